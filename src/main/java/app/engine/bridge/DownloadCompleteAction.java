@@ -1,0 +1,29 @@
+package app.engine.bridge;
+
+import io.reactivex.functions.Action;
+
+import java.io.File;
+
+import app.engine.download.ResourceDownloader;
+
+/**
+ * ar工具贴纸下载完成回调
+ */
+public class DownloadCompleteAction implements Action {
+
+    public final ArEngineService service;
+    public final String path;
+
+    public DownloadCompleteAction(ArEngineService service, String path) {
+        this.service = service;
+        this.path = path;
+    }
+
+    @Override
+    public void run() throws Exception {
+        File file = ResourceDownloader.getDownloadedFile(path);
+        if (file != null) {
+            ArEngineService.getEngine(service).loadSticker(file.getAbsolutePath());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.engine.push;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.cyvonex.appengine.vkpush.VKAEPush;
+
+/**
+ * Forwards the account unbind result to the push interface: code and message on failure, response
+ * on success.
+ */
+public final class PushUnbindAccountCallback implements CommonCallback {
+
+    public final VKAEPush push;
+    public PushUnbindAccountCallback(VKAEPush push) {
+        this.push = push;
+    }
+
+    @Override public final void onFailed(String errorCode, String errorMsg) {
+        push.mPushInterface.unBindAccountFail(errorCode, errorMsg);
+    }
+
+    @Override public final void onSuccess(String response) {
+        push.mPushInterface.unBindAccountSuccess(response);
+    }
+
+}

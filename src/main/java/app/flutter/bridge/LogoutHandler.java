@@ -1,0 +1,30 @@
+package app.flutter.bridge;
+
+import com.idlefish.flutterboost.FlutterBoostPlugin;
+import com.cyvonex.appengine.vkpush.VKAEPush;
+
+import java.util.Map;
+
+import app.push.bind.PushBinder;
+import account.session.AccountStateHolder;
+import account.session.CachedSession;
+
+/**
+ * @ClassName LogoutHandler
+ * @Description 退出登录事件
+ */
+public class LogoutHandler implements FlutterBoostPlugin.EventListener {
+
+    @Override
+    public void onEvent(String s, Map map) {
+        // Any failure while unbinding push, including a missing user, is caught so the session is
+        // still cleared below.
+        try {
+            PushBinder.unbindPush(AccountStateHolder.INSTANCE.getUserInfo().getValue().getParent().getId());
+            VKAEPush.getInstance().unbindAccount();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        CachedSession.INSTANCE.clear();
+    }
+}

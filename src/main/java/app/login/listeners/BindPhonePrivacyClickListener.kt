@@ -1,0 +1,21 @@
+package app.login.listeners
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.cyvonex.appengine.vklog.bean.VKAEBean
+import app.login.listeners.logging.AeLogTracker
+
+object BindPhonePrivacyClickListener : View.OnClickListener {
+    @SensorsDataInstrumented
+    override fun onClick(view: View?) {
+        val bean = VKAEBean()
+        bean.page_type = "page_click_viptrack"
+        bean.event_id = "aelogin_bindPhoneNum_pricacy"
+        // content_title carries the agreement URL. The agreement-link listener sends this same
+        // event id with the service URL.
+        bean.content_title = AgreementTextProvider.getAgreementUrl()
+        AeLogTracker.track(bean)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+}

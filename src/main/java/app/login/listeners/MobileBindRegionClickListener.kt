@@ -1,0 +1,35 @@
+package app.login.listeners
+
+import android.content.Intent
+import android.view.View
+import cn.com.cyvonex.engine.suits.vkloginui.MobileBindActivity
+import cn.com.cyvonex.engine.suits.vkloginui.R
+import cn.com.cyvonex.engine.suits.vkloginui.RegionSelectActivity
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.cyvonex.appengine.vklog.bean.VKAEBean
+import app.login.listeners.logging.AeLogTracker
+
+/**
+ * Opens the region picker from the mobile-bind screen and logs the country-code click.
+ */
+class MobileBindRegionClickListener(private val activity: MobileBindActivity) : View.OnClickListener {
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        val intent = Intent(activity, RegionSelectActivity::class.java)
+        // The current region code is sent as an extra. It is null when regionPhoneView is null.
+        intent.putExtra("regionCode",activity.regionPhoneView?.regionCode)
+        activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
+        // The picker's result returns under activity.regionRequestCode, so the activity's result
+        // handling must match it.
+        activity.startActivityForResult(intent,activity.regionRequestCode)
+        val bean = VKAEBean()
+        bean.page_type = "page_click_viptrack"
+        bean.type = MobileBindActivity.fromType
+        // This event id is shared with the forget-password region click. Only the type field tells
+        // them apart.
+        bean.event_id = "aelogin_loginWithPhone_countryCode"
+        AeLogTracker.track(bean)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

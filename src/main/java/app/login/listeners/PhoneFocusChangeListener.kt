@@ -1,0 +1,24 @@
+package app.login.listeners
+
+import android.graphics.Color
+import android.view.View
+import cn.com.cyvonex.engine.suits.vkloginui.LoginWithVerifyCodeActivity
+
+/**
+ * Switches the phone underline colour and the delete icon as focus changes.
+ */
+class PhoneFocusChangeListener(val activity: LoginWithVerifyCodeActivity) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        if (hasFocus) {
+            // A null field or null text counts as empty, so the delete icon stays hidden.
+            if ((LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.text?.length ?: 0) > 0) {
+                LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.setDeleteVisible(true)
+            }
+            LoginWithVerifyCodeActivity.getPhoneUnderline(activity)?.setBackgroundColor(Color.parseColor("#ff6422"))
+        } else {
+            // Losing focus always hides the delete icon, whatever the content.
+            LoginWithVerifyCodeActivity.getPhoneUnderline(activity)?.setBackgroundColor(Color.parseColor("#e5e5e5"))
+            LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.setDeleteVisible(false)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.push.bind;
+
+import com.cyvonex.appengine.network.base.BaseModel;
+import com.cyvonex.appengine.network.base.BaseObserver;
+import com.cyvonex.appengine.vklog.console.VKAEConsoleLog;
+import com.cyvonex.dinotv.net.module.PushBindResult;
+
+import f.h.e.h_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Logs the outcome of the server-side push unbind; a failure is only logged and never retried.
+ */
+public final class UnbindPushObserver extends BaseObserver<BaseModel<PushBindResult>> {
+
+  @Override
+  public void onSuccess(BaseModel<PushBindResult> obj) {
+    VKAEConsoleLog.e("解绑成功", new h_2().a(obj.getData()));
+  }
+
+  @Override
+  public void onFailure(@NotNull Throwable e, boolean isNetwork) {
+    // isNetwork is ignored, so network and server errors are logged the same way.
+    VKAEConsoleLog.e("解绑失败", e.getMessage());
+  }
+}

@@ -1,0 +1,15 @@
+package app.raptor.util;
+
+import app.common.json.GsonHelper;
+
+public class SharedStateProvider {
+    /**
+     * Process-wide shared instance. The field is public and non-final, so getState returns
+     * whatever it holds at the time of the call.
+     */
+    public static GsonHelper state = new GsonHelper();
+
+    public static GsonHelper getState() {
+        return state;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvonex.appengine.network.base
+
+class BaseModel<T> : BaseModelNoInfo() {
+
+    var data: T? = null
+
+}

@@ -1,0 +1,43 @@
+package web.bridge
+
+object BridgeEventFactory {
+
+
+    fun applicationStateEvent(state: Int): BridgeMessage {
+
+        val message = BridgeMessage.create().apply {
+
+            setModule("aewebcontainer")
+            setMethod("applicationstate")
+        }
+
+        message.putParam("state", state)
+
+        return message
+    }
+
+
+    fun netStatusEvent(status: Int): BridgeMessage {
+
+        val message = BridgeMessage.create().apply {
+
+            setModule("aewebcontainer")
+            setMethod("netstatus")
+        }
+
+        message.putParam("status", status)
+
+        return message
+    }
+
+    fun callJsEvent(): BridgeMessage {
+
+        val message = BridgeMessage.create().apply {
+
+            setModule("aewebcontainer")
+            setMethod("callJs")
+        }
+
+        return message
+    }
+}

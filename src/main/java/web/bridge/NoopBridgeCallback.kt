@@ -1,0 +1,10 @@
+package web.bridge
+
+import com.cyvonex.appengine.module_controller.bridge.AECommonCallback
+
+object NoopBridgeCallback : AECommonCallback {
+
+    override fun executeCallback(respData: MutableMap<String, String>?) {
+
+    }
+}

@@ -1,0 +1,81 @@
+package web.cookie
+
+import android.os.Build
+import android.webkit.CookieManager
+
+class CookieStore {
+
+
+	companion object CookieStoreFactory {
+
+		val instance: CookieStore by lazy {
+
+			CookieStore()
+		}
+	}
+
+	private val cookieManager: CookieManager = CookieManager.getInstance()
+
+	private val cookies: HashMap<String, String> = HashMap()
+
+	private val domains: MutableList<String> = ArrayList()
+
+
+	fun syncCookies() {
+
+		var cookie = ""
+
+		cookies.forEach {
+
+			cookie = "${it.key}=${it.value};"
+		}
+
+		domains.forEach {
+
+			cookieManager.setCookie(it, cookie)
+		}
+
+		cookieManager.flush()
+	}
+
+
+	fun clearCookies() {
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+			cookieManager.removeSessionCookies {
+
+			}
+
+			cookieManager.removeAllCookies {
+
+			}
+			cookieManager.flush()
+		}
+	}
+
+
+	fun putCookie(key: String?, value: String?): CookieStore {
+
+		if (null != key && null != value) {
+
+			cookies[key] = value
+		}
+
+		return this
+	}
+
+	fun addDomain(urls: String): CookieStore {
+
+		domains.add(urls)
+
+		return this
+	}
+
+	fun getCookie(url: String): String? {
+
+		val cookiesString = cookieManager.getCookie(url) ?: return ""
+
+		return cookiesString
+	}
+}

@@ -9,11 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.cyvonex.dinotv.R;
 
-import lib.account.api.login.state.model.AccountStateHolder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils;
 
-import f.b.a.b.Ia;
-import f.b.a.b.f_2;
-import app.core.base.router.ArouterRouter;
+import android.graphics.Color;
+import common.util.prefs.PreferenceStore;
+import app.router.ArouterRouter;
 import app.classroom.ui.UserProtocolDialog;
 import app.classroom.ui.SplashFinishCallback;
 
@@ -31,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
      * dismissal.
      */
     public SplashActivity() {
-        hasAgreed = Ia.c().b("hasAgreeSecurityProtocol");
+        hasAgreed = PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol");
     }
 
     private NavCallback createNavCallback() {
@@ -41,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
     private void navigateAfterSplash() {
         if (AccountStateHolder.INSTANCE.isLogin()) {
             ArouterRouter.getInstance()
-                    .route("flutter://flutter/home")
+                    .build("flutter://flutter/home")
                     .withString("flutter_page_type", "main")
                     .navigation(this);
 
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
             handler.postDelayed(this::finish, 500);
         } else {
             ArouterRouter.getInstance()
-                    .route("/login/login")
+                    .build("/login/login")
                     .withBoolean("closable", false)
                     .withString("isSelectPrivacy", "0")
                     .navigation(this, createNavCallback());
@@ -61,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
         dialog.setDismissListener(dialog1 -> {
             // Navigate only if the user agreed while the dialog was open. In every case the splash
             // finishes below.
-            if (Ia.c().b("hasAgreeSecurityProtocol")) {
+            if (PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol")) {
                 navigateAfterSplash();
             }
             finish();
@@ -71,8 +72,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        f_2.d(this, false);
-        f_2.g(this);
+        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // A user who has agreed waits 1200 ms on the splash. One who has not gets the dialog after

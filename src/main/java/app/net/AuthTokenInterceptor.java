@@ -2,16 +2,15 @@ package app.net;
 
 import android.text.TextUtils;
 
-import f.b.a.b.Ia;
+import common.util.prefs.PreferenceStore;
 
 import java.io.IOException;
 
-import n.G;
-import n.L;
-
 import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import account.session.AccountStateHolder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 
 /**
  * @Description accountToken缓存
@@ -19,21 +18,21 @@ import account.session.AccountStateHolder;
 public class AuthTokenInterceptor implements Interceptor {
 
     @Override
-    public L intercept(Interceptor.Chain chain) throws IOException {
-        String accountToken = Ia.c().g("accountToken");
-        G.a_2 requestBuilder = chain.request().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String accountToken = PreferenceStore.getInstance().getString("accountToken");
+        Request.Builder requestBuilder = chain.request().newBuilder();
         // Prefer the current session token; otherwise use the cached accountToken once and clear it
         if (AccountStateHolder.INSTANCE.getToken() != null) {
             // The session token is sent as the raw header value, with no scheme prefix added.
-            requestBuilder.a("Authorization", AccountStateHolder.INSTANCE.getToken());
+            requestBuilder.header("Authorization", AccountStateHolder.INSTANCE.getToken());
         } else {
             if (!TextUtils.isEmpty(accountToken)) {
-                requestBuilder.a("Authorization", accountToken);
+                requestBuilder.header("Authorization", accountToken);
                 // After this, requests without a session token carry no Authorization header.
-                Ia.c().b("accountToken", "");
+                PreferenceStore.getInstance().put("accountToken", "");
             }
         }
-        L response = chain.proceed(requestBuilder.a());
+        Response response = chain.proceed(requestBuilder.build());
         return response;
     }
 }

@@ -5,11 +5,10 @@ import com.cyvonex.app.identy.IdentityManager;
 import java.io.IOException;
 import java.util.Map;
 
-import n.G;
-import n.L;
-import n.z;
-
+import okhttp3.Headers;
 import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Copies the identity values from IdentityManager onto each outgoing request.
@@ -24,16 +23,16 @@ public class IdentityHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public L intercept(Interceptor.Chain chain) throws IOException {
-        G.a_2 requestBuilder = chain.request().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder requestBuilder = chain.request().newBuilder();
         // The identity entries are added to a copy of the request's own headers, which is then set
         // back on the builder.
-        z.a_2 headBuidler = chain.request().h().j();
+        Headers.Builder headBuidler = chain.request().headers().newBuilder();
         for (Map.Entry<String, String> kv : headers.entrySet()) {
-            headBuidler.a(kv.getKey(), kv.getValue());
+            headBuidler.set(kv.getKey(), kv.getValue());
         }
-        requestBuilder.a(headBuidler.a());
-        L response = chain.proceed(requestBuilder.a());
+        requestBuilder.headers(headBuidler.build());
+        Response response = chain.proceed(requestBuilder.build());
         return response;
     }
 }

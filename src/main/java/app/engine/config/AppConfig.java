@@ -5,7 +5,7 @@ import android.app.Application;
 import com.cyvonex.appengine.utils.ApplicationHelper;
 import com.cyvonex.appengine.vkconfig.ConfigBean;
 
-import f.h.e.h_2;
+import common.json.util.GsonHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +33,8 @@ public class AppConfig {
         ApplicationHelper.setDebug(isDebug);
         try {
             JSONObject jsonObject = new JSONObject(param);
-            h_2 gsonHelper = new h_2();
-            config = gsonHelper.a(jsonObject.toString(), ConfigBean.class);
+            GsonHelper gsonHelper = new GsonHelper();
+            config = gsonHelper.fromJson(jsonObject.toString(), ConfigBean.class);
             // extra is null when the key is absent or its value is not a JSON object.
             extra = jsonObject.optJSONObject("extra");
         } catch (JSONException e) {

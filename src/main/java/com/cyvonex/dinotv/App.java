@@ -2,19 +2,40 @@ package com.cyvonex.dinotv;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyvonex.appengine.network.AENetWorkMedusa;
+import com.cyvonex.appengine.network.config.NetConfig;
 import com.cyvonex.appengine.utils.ActivityHelper;
-import com.cyvonex.appengine.utils.ApplicationHelper;
+import com.cyvonex.appengine.vklog.VKAELoggerClient;
+import com.cyvonex.appengine.vklog.console.VKAEConsoleLog;
+import com.cyvonex.appengine.vklog.sensor.VKAESensorLog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+import app.account.WebCookieSync;
+import app.engine.config.AppConfig;
+import app.net.AuthTokenInterceptor;
+import app.net.IdentityHeaderInterceptor;
 import common.util.prefs.PreferenceStore;
 
 /**
  * The application: holds the app context and the app-wide LiveData, and starts the modules.
  */
 public class App extends Application {
+
+    /** The settings file shipped with the app. */
+    public static final String SETTINGS_FILE = "app_config.json";
+
+    /** A system property that points the server base URL elsewhere than the settings file. */
+    public static final String BASE_URL_PROPERTY = "app.baseUrl";
 
     public static Context mContext;
 
@@ -26,9 +47,32 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
-        ApplicationHelper.setAppContext(this);
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        AppConfig.init(this, readSettings(), debug);
         registerActivityLifecycleCallbacks(new ActivityHelper.Callbacks());
+
+        VKAELoggerClient.getInstance().init(AppConfig.getConfig(), new VKAEConsoleLog(), new VKAESensorLog());
+        VKAESensorLog.initSensorConfig(this, debug);
+
+        NetConfig.setDomain(AppConfig.getConfig().getBaseUrl());
+        NetConfig.setCommonInterceptor(Arrays.asList(AuthTokenInterceptor.class, IdentityHeaderInterceptor.class));
+        new AENetWorkMedusa().onCreate(this);
+        WebCookieSync.getInstance().syncCookies();
+
         hasAlreadyAgreeProtocol.setValue(PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol"));
         ARouter.init(this);
+    }
+
+    private String readSettings() {
+        try (InputStream in = getAssets().open(SETTINGS_FILE)) {
+            JSONObject settings = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            String baseUrl = System.getProperty(BASE_URL_PROPERTY);
+            if (baseUrl != null) {
+                settings.put("baseUrl", baseUrl);
+            }
+            return settings.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read " + SETTINGS_FILE, e);
+        }
     }
 }

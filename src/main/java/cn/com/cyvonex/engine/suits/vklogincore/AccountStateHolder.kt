@@ -7,6 +7,9 @@ import androidx.lifecycle.MutableLiveData
  */
 object AccountStateHolder {
 
+    /** The session token; set by a login. */
+    var token: String? = null
+
     private val state = MutableLiveData(AccountState.LOGOUT)
 
     fun loginState(): MutableLiveData<AccountState> = state

@@ -1,0 +1,45 @@
+package app.account;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J25: the app's start writes the web cookies on the three hosts; the next sync blanks what it wrote. */
+@RunWith(RobolectricTestRunner.class)
+public class WebCookieSyncTest {
+
+    private static final String[] HOSTS = {
+            "https://mobile.learnhub.example",
+            "https://pre-mobile.learnhub.example",
+            "https://stage-mobile.learnhub-qa.example"};
+
+    // The manager the app wrote to (Robolectric renews CookieManager.getInstance() per test).
+    private static String cookies(String host) {
+        return WebCookieSync.getInstance().cookieManager.getCookie(host);
+    }
+
+    @Test
+    public void startSetsCookiesOnEveryHost() {
+        for (String host : HOSTS) {
+            String cookie = cookies(host);
+            assertTrue(cookie, cookie.contains("isFromApp=1"));
+            assertTrue(cookie, cookie.contains("app=dinotv"));
+            assertTrue(cookie, cookie.contains("appEnv=%7B%22deviceId%22"));
+        }
+    }
+
+    @Test
+    public void nextSyncBlanksTheStudentCookie() {
+        CookieSync.INSTANCE.collectStudentCookies("42");
+        assertTrue(cookies(HOSTS[0]).contains("studentId=42"));
+
+        WebCookieSync.getInstance().syncCookies();
+        for (String host : HOSTS) {
+            String cookie = cookies(host);
+            assertTrue(cookie, !cookie.contains("studentId=42"));
+            assertTrue(cookie, cookie.contains("isFromApp=1"));
+        }
+    }
+}

@@ -3,7 +3,7 @@ package app.login.listeners
 import androidx.lifecycle.Observer
 import cn.com.cyvonex.engine.suits.vklogincore.AccountState
 import cn.com.cyvonex.engine.suits.vkloginui.ChildAgeSelectActivity
-import app.login.listeners.session.LoginStateHandler
+import cn.com.cyvonex.engine.suits.vkloginui.state.LoginStateHandler
 
 class AccountStateObserver<T>(private val activity: ChildAgeSelectActivity) : Observer<AccountState> {
     override fun onChanged(t: AccountState?) {

@@ -5,8 +5,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.LoginWithVerifyCodeActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Logs the back tap, then closes code login.
  */
@@ -16,7 +15,7 @@ class BackClickListener(val activity: LoginWithVerifyCodeActivity) : View.OnClic
         VKAEBean().apply {
             page_type = "page_click_viptrack"
             event_id = "aelogin_loginWithPhone_back"
-            type = LoginWithVerifyCodeActivity.getPageType()
+            type = LoginWithVerifyCodeActivity.loginType
         }.run {
             // The event is sent before finish(), while the page type still applies to this screen.
             AeLogTracker.track(this)

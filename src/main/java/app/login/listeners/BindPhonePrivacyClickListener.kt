@@ -4,8 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.logging.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 object BindPhonePrivacyClickListener : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
@@ -14,7 +13,7 @@ object BindPhonePrivacyClickListener : View.OnClickListener {
         bean.event_id = "aelogin_bindPhoneNum_pricacy"
         // content_title carries the agreement URL. The agreement-link listener sends this same
         // event id with the service URL.
-        bean.content_title = AgreementTextProvider.getAgreementUrl()
+        bean.content_title = LoginConfigHolder.agreementUrl
         AeLogTracker.track(bean)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

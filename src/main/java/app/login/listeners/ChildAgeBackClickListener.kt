@@ -5,8 +5,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.ChildAgeSelectActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.logging.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Back button on the child age screen. It logs the back click first, then closes the screen.
  */

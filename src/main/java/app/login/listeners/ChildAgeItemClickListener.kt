@@ -3,8 +3,7 @@ package app.login.listeners
 import android.view.View
 import cn.com.cyvonex.engine.suits.vkloginui.ChildAgeSelectActivity
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Logs an age selection and marks the tapped position as current.
  */
@@ -17,8 +16,8 @@ class ChildAgeItemClickListener(val activity: ChildAgeSelectActivity) : ChildAge
             AeLogTracker.track(this)
         }
         // The selected-age view is enabled on the first pick and stays enabled afterwards.
-        ChildAgeSelectActivity.getSelectedAgeView(activity)?.isEnabled = true
+        activity.selectedAgeView?.isEnabled = true
         // The position is stored as given; it is not range-checked here.
-        ChildAgeSelectActivity.setCurrentSelectPosition(activity, position)
+        activity.currentSelectPosition = position
     }
 }

@@ -5,8 +5,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.ChildAgeSelectActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.logging.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 class ChildAgeRegisterClickListener(
         private val activity: ChildAgeSelectActivity,
 ) : View.OnClickListener {
@@ -21,7 +20,7 @@ class ChildAgeRegisterClickListener(
         AeLogTracker.track(bean)
         // The click is logged before triggerRegister, so it is recorded whatever the registration
         // does.
-        activity.triggerRegister()
+        activity.registerChildAge()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

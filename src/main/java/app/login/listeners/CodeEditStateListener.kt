@@ -9,11 +9,11 @@ class CodeEditStateListener(val activity: LoginWithVerifyCodeActivity) : NewClea
         // State 5 uses 16dp text; every other state uses 18dp. The get-code button is left alone
         // here.
         if (state == 5) {
-            LoginWithVerifyCodeActivity.getVerifyCodeEdit(activity)?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            activity.verifyCodeEdit?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         } else {
-            LoginWithVerifyCodeActivity.getVerifyCodeEdit(activity)?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+            activity.verifyCodeEdit?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
         }
         // Runs after either branch, so the login button follows every code state change.
-        LoginWithVerifyCodeActivity.updateLoginButtonState(activity)
+        activity.updateLoginButtonState()
     }
 }

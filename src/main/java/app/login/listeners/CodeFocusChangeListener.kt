@@ -11,13 +11,13 @@ class CodeFocusChangeListener(val activity: LoginWithVerifyCodeActivity) : View.
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             // A null field or null text counts as empty, so the delete icon stays hidden.
-            if ((LoginWithVerifyCodeActivity.getVerifyCodeEdit(activity)?.text?.length ?: 0) > 0) {
-                LoginWithVerifyCodeActivity.getVerifyCodeEdit(activity)?.setDeleteVisible(true)
+            if ((activity.verifyCodeEdit?.text?.length ?: 0) > 0) {
+                activity.verifyCodeEdit?.setDeleteVisible(true)
             }
-            LoginWithVerifyCodeActivity.getVerifyUnderline(activity)?.setBackgroundColor(Color.parseColor("#ff6422"))
+            activity.verifyUnderline?.setBackgroundColor(Color.parseColor("#ff6422"))
         } else {
-            LoginWithVerifyCodeActivity.getVerifyUnderline(activity)?.setBackgroundColor(Color.parseColor("#e5e5e5"))
-            LoginWithVerifyCodeActivity.getVerifyCodeEdit(activity)?.setDeleteVisible(false)
+            activity.verifyUnderline?.setBackgroundColor(Color.parseColor("#e5e5e5"))
+            activity.verifyCodeEdit?.setDeleteVisible(false)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class ConfirmDialogClickListener(val activity: LoginWithVerifyCodeActivity) : DialogInterface.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        LoginWithVerifyCodeActivity.requestVoiceCode(activity)
+        activity.requestVoiceCode()
         // The click is reported after the request is made.
         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
     }

@@ -8,22 +8,21 @@ import cn.com.cyvonex.engine.suits.vkloginui.RegionSelectActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 class CountryCodeClickListener(val activity: LoginWithVerifyCodeActivity) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         // The current region code is passed on and may be null if the region view is absent.
         val intent = Intent(activity, RegionSelectActivity::class.java)
-        intent.putExtra("regionCode", LoginWithVerifyCodeActivity.getRegionPhoneView(activity)?.regionCode)
+        intent.putExtra("regionCode", activity.regionPhoneView?.regionCode)
         // Enter and exit animations are set before the selector is started.
         activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
         // The request code is read from the activity rather than fixed here, so the returned
         // region is matched against the activity's own value.
-        activity.startActivityForResult(intent, LoginWithVerifyCodeActivity.getRegionRequestCode(activity))
+        activity.startActivityForResult(intent, activity.regionRequestCode)
         VKAEBean().apply {
             page_type = "page_click_viptrack"
-            type = LoginWithVerifyCodeActivity.getPageType()
+            type = LoginWithVerifyCodeActivity.loginType
             // The tap is logged only after the selector has been launched.
             event_id = "aelogin_loginWithPhone_countryCode"
         }.run {

@@ -4,7 +4,7 @@ import android.view.View
 import cn.com.cyvonex.engine.suits.vkloginui.ForgetPassWordActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import app.login.listeners.tracking.AeLogTracker
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
 /** Tracks the submit tap and runs the reset-password submission. */
@@ -17,8 +17,8 @@ class ForgetPasswordSubmitListener(private val activity: ForgetPassWordActivity)
         bean.page_type = "page_click_viptrack"
         bean.event_id = "aelogin_forgetpwd_submit"
         AeLogTracker.track(bean)
-        activity.hideKeyboardOf()
-        activity.submitResetPasswordOf()
+        activity.hideKeyboard()
+        activity.submitResetPassword()
         // Auto-track reporting runs last, after the submission has started.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -4,8 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.logging.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 object ForgetPwdAgreementClickListener : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
@@ -14,7 +13,7 @@ object ForgetPwdAgreementClickListener : View.OnClickListener {
         bean.event_id = "aelogin_forgetpwd_pricacy"
         // This shares its event id with the privacy link. Only content_title, the service URL
         // here, separates the two clicks.
-        bean.content_title = AgreementTextProvider.getServiceUrl()
+        bean.content_title = LoginConfigHolder.serviceUrl
         AeLogTracker.track(bean)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

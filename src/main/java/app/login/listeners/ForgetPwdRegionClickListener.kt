@@ -8,8 +8,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.RegionSelectActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.logging.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Opens the region picker from the forget-password screen and logs the country-code click.
  */
@@ -20,16 +19,16 @@ class ForgetPwdRegionClickListener(private val activity: ForgetPassWordActivity)
         // The current region code is sent as an extra. It is null when regionPhoneView is null.
         intent.putExtra("regionCode", activity.regionPhoneView?.regionCode)
         activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
-        // The picker's result returns under activity.regionRequestCode, so the activity's result
+        // The picker's result returns under activity.requestCode, so the activity's result
         // handling must match it.
-        activity.startActivityForResult(intent, activity.regionRequestCode)
+        activity.startActivityForResult(intent, activity.requestCode)
 
         val bean = VKAEBean()
         bean.page_type = "page_click_viptrack"
         // The event id is shared with the mobile-bind region click. The type is set to
-        // ForgetPassWordActivity.getTitle().
+        // ForgetPassWordActivity.title.
         bean.event_id = "aelogin_loginWithPhone_countryCode"
-        bean.type = ForgetPassWordActivity.getTitle()
+        bean.type = ForgetPassWordActivity.title
         AeLogTracker.track(bean)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

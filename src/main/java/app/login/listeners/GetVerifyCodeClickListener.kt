@@ -5,8 +5,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.LoginWithVerifyCodeActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Logs the tap, then requests a code for the number entered.
  */
@@ -16,16 +15,16 @@ class GetVerifyCodeClickListener(val activity: LoginWithVerifyCodeActivity) : Vi
         VKAEBean().apply {
             page_type = "page_click_viptrack"
             event_id = "aelogin_loginWithPhone_getVerifyCode"
-            type = LoginWithVerifyCodeActivity.getPageType()
+            type = LoginWithVerifyCodeActivity.loginType
         }.run {
             AeLogTracker.track(this)
         }
         // The number is null when the field or its value is missing, and null is still passed on.
         // Surrounding whitespace is trimmed first.
-        val phone = LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.phoneNumber?.trim()?.toString()
+        val phone = activity.phoneEditText?.phoneNumber?.trim()?.toString()
         // The event above is logged before this request, so a failed request still shows up as a
         // tap.
-        LoginWithVerifyCodeActivity.requestCallVerifyCode(activity, phone)
+        activity.requestCallVerifyCode(phone)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

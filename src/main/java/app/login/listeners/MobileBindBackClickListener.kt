@@ -5,8 +5,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.MobileBindActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.logging.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 class MobileBindBackClickListener(
         private val activity: MobileBindActivity
 ) : View.OnClickListener {

@@ -11,7 +11,7 @@ class MobileBindDialogClickListener(private val activity: MobileBindActivity) : 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The voice code is requested for any button, since which is never checked; the click is
         // reported afterwards.
-        activity.requestVoiceCodeFrom()
+        activity.requestVoiceCode()
         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
     }
 }

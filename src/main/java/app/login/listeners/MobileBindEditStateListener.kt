@@ -11,11 +11,11 @@ class MobileBindEditStateListener(private val activity: MobileBindActivity) :
     override fun editTextStateChange(state: Int) {
         // State 5 gets the smaller 16dp size, and every other state gets 18dp.
         if (state == 5) {
-            activity.getCodeEditText()?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            activity.codeEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         } else {
-            activity.getCodeEditText()?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+            activity.codeEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
         }
         // The bind button update runs for every state, after the text size is set.
-        activity.updateBindButtonFrom()
+        activity.updateBindButton()
     }
 }

@@ -11,10 +11,10 @@ class MobileBindEditTextStateListener(
         // State 5 disables the code button and sets the text to 16dp. Every other state enables it
         // at 18dp.
         if (state == 5) {
-            activity.countDownButton?.isEnabled = false
+            activity.getCodeButton?.isEnabled = false
             activity.phoneEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         } else {
-            activity.countDownButton?.isEnabled = true
+            activity.getCodeButton?.isEnabled = true
             activity.phoneEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
         }
         // The bind button is refreshed after every state change, including repeats of the same

@@ -8,8 +8,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.RegionSelectActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.logging.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Opens the region picker from the mobile-bind screen and logs the country-code click.
  */

@@ -1,23 +1,23 @@
 package app.login.listeners
 
 import cn.com.cyvonex.engine.suits.vkloginui.OneLoginActivity
-import app.login.listeners.settings.LoginSettings
-import app.login.listeners.tracking.AeLogTracker
+import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 import com.alibaba.fastjson.JSON
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
 /** Handles the result codes of the one-tap login page. */
-class OneLoginResultTask(private val activity: OneLoginActivity, private val tokenJson: String) : Runnable {
+class OneLoginResultTask(private val activity: OneLoginActivity, private val tokenJson: String?) : Runnable {
     override fun run() {
-        activity.fallbackToVerifyCodeLogin()
-        activity.getAuthHelper()?.hideLoginLoading()
+        activity.dismissLoadingDialog()
+        activity.authHelper?.hideLoginLoading()
         // An unparsable or null payload becomes null instead of throwing.
         val tokenRet = try { JSON.parseObject(tokenJson, TokenRet::class.java) } catch (e: Exception) { null }
         // A parse failure quits the login page, tracks the failure and stops.
         if (tokenRet == null) {
-            activity.getAuthHelper()?.hideLoginLoading()
-            activity.getAuthHelper()?.quitLoginPage()
+            activity.authHelper?.hideLoginLoading()
+            activity.authHelper?.quitLoginPage()
             AeLogTracker.trackFailure()
             return
         }
@@ -47,8 +47,8 @@ class OneLoginResultTask(private val activity: OneLoginActivity, private val tok
         // The quick panel shows only once because canLogin is cleared first, so later results
         // toast instead.
         activity.reportOneLoginResult(code)
-        if (activity.isCanLogin()) {
-            activity.setCanLogin(false)
+        if (activity.canLogin) {
+            activity.canLogin = false
             activity.showQuickLoginPanel()
         } else {
             activity.showToast("网络异常，请输入手机号登录")

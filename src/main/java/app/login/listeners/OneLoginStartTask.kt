@@ -6,9 +6,9 @@ import cn.com.cyvonex.engine.suits.vkloginui.OneLoginActivity
 class OneLoginStartTask(private val activity: OneLoginActivity) : Runnable {
     override fun run() {
         activity.configAuthUi()
-        activity.showLoginDialog()
+        activity.showLoadingDialog()
         // The token is requested last, after UI setup, and is skipped when there is no auth
         // helper.
-        activity.getAuthHelper()?.getLoginToken(activity, 5000)
+        activity.authHelper?.getLoginToken(activity, 5000)
     }
 }

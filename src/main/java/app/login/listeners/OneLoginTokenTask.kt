@@ -1,19 +1,19 @@
 package app.login.listeners
 
 import cn.com.cyvonex.engine.suits.vkloginui.OneLoginActivity
-import app.login.listeners.tracking.AeLogTracker
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 import com.alibaba.fastjson.JSON
 import com.mobile.auth.gatewayauth.model.TokenRet
 
 /** Handles the one-tap login token result. */
-class OneLoginTokenTask(private val activity: OneLoginActivity, private val tokenJson: String) : Runnable {
+class OneLoginTokenTask(private val activity: OneLoginActivity, private val tokenJson: String?) : Runnable {
     override fun run() {
-        activity.fallbackToVerifyCodeLogin()
+        activity.dismissLoadingDialog()
         // A parse error yields null and is handled as a failure below.
         val tokenRet = try { JSON.parseObject(tokenJson, TokenRet::class.java) } catch (e: Exception) { null }
         if (tokenRet == null) {
-            activity.getAuthHelper()?.hideLoginLoading()
-            activity.getAuthHelper()?.quitLoginPage()
+            activity.authHelper?.hideLoginLoading()
+            activity.authHelper?.quitLoginPage()
             AeLogTracker.trackFailure()
             return
         }
@@ -25,9 +25,9 @@ class OneLoginTokenTask(private val activity: OneLoginActivity, private val toke
         if (code == "600000") {
             activity.loginWithToken(tokenRet.token)
         } else if (code == "600001") {
-            activity.setCanLogin(false)
+            activity.canLogin = false
         } else {
-            activity.getAuthHelper()?.hideLoginLoading()
+            activity.authHelper?.hideLoginLoading()
         }
     }
 }

@@ -5,8 +5,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.LoginWithPasswordActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Logs the login tap, then starts the password login.
  */
@@ -15,7 +14,7 @@ class PasswordLoginClickListener(val activity: LoginWithPasswordActivity) : View
     override fun onClick(v: View?) {
         VKAEBean().apply {
             page_type = "page_click_viptrack"
-            type = LoginWithPasswordActivity.getPageType()
+            type = LoginWithPasswordActivity.title
             event_id = "aelogin_loginWithPhone_login"
         }.run {
             // Logged before login starts, so the event is recorded whether or not login succeeds.

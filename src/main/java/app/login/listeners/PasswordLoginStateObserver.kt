@@ -3,8 +3,7 @@ package app.login.listeners
 import androidx.lifecycle.Observer
 import cn.com.cyvonex.engine.suits.vklogincore.AccountState
 import cn.com.cyvonex.engine.suits.vkloginui.LoginWithPasswordActivity
-import app.login.account.AccountStateHolder
-
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 class PasswordLoginStateObserver(val activity: LoginWithPasswordActivity) : Observer<AccountState> {
 
     override fun onChanged(state: AccountState?) {
@@ -12,7 +11,7 @@ class PasswordLoginStateObserver(val activity: LoginWithPasswordActivity) : Obse
         if (AccountState.LOGIN == state) {
             // This removes every observer owned by this activity, not just this one, so no further
             // state changes reach it after finish().
-            AccountStateHolder.getAccountStateLiveData().removeObservers(activity)
+            AccountStateHolder.loginState().removeObservers(activity)
             activity.finish()
         }
     }

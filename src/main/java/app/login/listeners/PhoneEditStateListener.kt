@@ -12,13 +12,13 @@ class PhoneEditStateListener(val activity: LoginWithVerifyCodeActivity) : NewCle
         // State 5 disables getting a code and shrinks the text to 16dp. Every other state enables
         // it and uses 18dp.
         if (state == 5) {
-            LoginWithVerifyCodeActivity.getGetCodeButton(activity)?.isEnabled = false
-            LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            activity.getCodeButton?.isEnabled = false
+            activity.phoneEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         } else {
-            LoginWithVerifyCodeActivity.getGetCodeButton(activity)?.isEnabled = true
-            LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+            activity.getCodeButton?.isEnabled = true
+            activity.phoneEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
         }
         // Runs after either branch, so the login button follows every phone state change.
-        LoginWithVerifyCodeActivity.updateLoginButtonState(activity)
+        activity.updateLoginButtonState()
     }
 }

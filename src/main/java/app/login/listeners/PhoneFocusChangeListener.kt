@@ -11,14 +11,14 @@ class PhoneFocusChangeListener(val activity: LoginWithVerifyCodeActivity) : View
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             // A null field or null text counts as empty, so the delete icon stays hidden.
-            if ((LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.text?.length ?: 0) > 0) {
-                LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.setDeleteVisible(true)
+            if ((activity.phoneEditText?.text?.length ?: 0) > 0) {
+                activity.phoneEditText?.setDeleteVisible(true)
             }
-            LoginWithVerifyCodeActivity.getPhoneUnderline(activity)?.setBackgroundColor(Color.parseColor("#ff6422"))
+            activity.phoneUnderline?.setBackgroundColor(Color.parseColor("#ff6422"))
         } else {
             // Losing focus always hides the delete icon, whatever the content.
-            LoginWithVerifyCodeActivity.getPhoneUnderline(activity)?.setBackgroundColor(Color.parseColor("#e5e5e5"))
-            LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.setDeleteVisible(false)
+            activity.phoneUnderline?.setBackgroundColor(Color.parseColor("#e5e5e5"))
+            activity.phoneEditText?.setDeleteVisible(false)
         }
     }
 }

@@ -4,8 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * A stateless singleton, so one instance is shared by every view it is set on.
  */
@@ -17,7 +16,7 @@ object PrivacyClickListener : View.OnClickListener {
             event_id = "aelogin_loginWithVerify_pricacy"
             // The agreement URL is logged as the title, so the event shows which document was
             // opened.
-            content_title = AgreementTextProvider.getAgreementUrl()
+            content_title = LoginConfigHolder.agreementUrl
         }.run {
             AeLogTracker.track(this)
         }

@@ -6,8 +6,7 @@ import android.view.View
 import cn.com.cyvonex.engine.suits.vkloginui.RegionSelectActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import app.login.listeners.settings.LoginSettings
-
+import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
 /** Closes the region picker with the chosen region code. */
 class RegionItemClickListener(
     private val adapter: RegionSelectActivity.RegionListAdapter,
@@ -17,11 +16,11 @@ class RegionItemClickListener(
     override fun onClick(view: View) {
         // The region list must be non-null and hold position. The chosen code goes to
         // LoginSettings and to the regionCode extra.
-        adapter.activity.getRegionInfos()!![position].let {
+        adapter.activity.regionInfos!![position].let {
             LoginSettings.regionCode = it.regionCode
         }
         val intent = Intent()
-        adapter.activity.getRegionInfos()!![position].let {
+        adapter.activity.regionInfos!![position].let {
             intent.putExtra("regionCode", it.regionCode)
         }
         // The result is set before finish so the caller receives RESULT_OK with the code.

@@ -7,8 +7,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.LoginWithVerifyCodeActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Opens password login and carries over the number and region entered here.
  */
@@ -24,8 +23,8 @@ class SwitchToPasswordClickListener(val activity: LoginWithVerifyCodeActivity) :
         // The context comes from the clicked view, not from the activity.
         val intent = Intent(v?.context, LoginWithPasswordActivity::class.java)
         // This uses the field's raw text, not the phoneNumber value used when requesting a code.
-        intent.putExtra("phoneNumber", LoginWithVerifyCodeActivity.getPhoneEditText(activity)?.text?.toString())
-        intent.putExtra("regionCode", LoginWithVerifyCodeActivity.getRegionPhoneView(activity)?.regionCode)
+        intent.putExtra("phoneNumber", activity.phoneEditText?.text?.toString())
+        intent.putExtra("regionCode", activity.regionPhoneView?.regionCode)
         // This activity is not finished, so going back returns to code login with its input kept.
         activity.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

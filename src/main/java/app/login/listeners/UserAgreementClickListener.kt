@@ -4,8 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * A stateless singleton. Its event id matches the privacy listener's, so only the logged URL
  * separates the two.
@@ -17,7 +16,7 @@ object UserAgreementClickListener : View.OnClickListener {
             page_type = "page_click_viptrack"
             event_id = "aelogin_loginWithVerify_pricacy"
             // Logs the service URL, not the agreement URL.
-            content_title = AgreementTextProvider.getServiceUrl()
+            content_title = LoginConfigHolder.serviceUrl
         }.run {
             AeLogTracker.track(this)
         }

@@ -5,8 +5,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.LoginWithVerifyCodeActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.listeners.tracking.AeLogTracker
-
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 /**
  * Logs the request for a code by phone call.
  */
@@ -16,12 +15,12 @@ class VerifyCodeCallClickListener(val activity: LoginWithVerifyCodeActivity) : V
         VKAEBean().apply {
             page_type = "page_click_viptrack"
             event_id = "aelogin_loginWithPhone_getVerifyCodeWithCall"
-            type = LoginWithVerifyCodeActivity.getPageType()
+            type = LoginWithVerifyCodeActivity.loginType
         }.run {
             AeLogTracker.track(this)
         }
         // This only shows the dialog; no code is requested at this point.
-        LoginWithVerifyCodeActivity.showVoiceCallDialog(activity)
+        activity.showVoiceCallDialog()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
 
     }

@@ -8,7 +8,7 @@ class VerifyCodeCountDownListener(val observer: LoginWithVerifyCodeActivity.Veri
     override fun onCountDownStateChanged(state: Int) {
         // Runs on every state change, whatever the value; the view is shown and is never hidden
         // here.
-        LoginWithVerifyCodeActivity.getCallVerifyCodeText(observer.activity)?.visibility = View.VISIBLE
+        observer.activity.callVerifyCodeText?.visibility = View.VISIBLE
     }
 
 }

@@ -3,9 +3,8 @@ package app.login.listeners
 import androidx.lifecycle.Observer
 import cn.com.cyvonex.engine.suits.vklogincore.AccountState
 import cn.com.cyvonex.engine.suits.vkloginui.LoginWithVerifyCodeActivity
-import app.login.listeners.config.LoginSettings
-import app.login.account.AccountStateHolder
-
+import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 class VerifyCodeStateObserver(val activity: LoginWithVerifyCodeActivity) : Observer<AccountState> {
     override fun onChanged(state: AccountState?) {
         // Only LOGIN acts; null and other states are ignored.
@@ -13,7 +12,7 @@ class VerifyCodeStateObserver(val activity: LoginWithVerifyCodeActivity) : Obser
             // Clears the shared reference so it no longer points at an activity that is finishing.
             LoginSettings.loginActivity = null
             // Drops every observer this activity owns before finishing.
-            AccountStateHolder.getAccountStateLiveData().removeObservers(activity)
+            AccountStateHolder.loginState().removeObservers(activity)
             activity.finish()
         }
     }

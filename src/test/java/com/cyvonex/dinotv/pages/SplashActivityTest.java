@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.cyvonex.dinotv.App;
 import com.cyvonex.dinotv.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountState;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
+import cn.com.cyvonex.engine.suits.vkloginui.OneLoginActivity;
 import common.util.prefs.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,14 @@ public class SplashActivityTest {
         assertTrue(PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol"));
         assertEquals(Boolean.TRUE, App.hasAlreadyAgreeProtocol.getValue());
         assertTrue(splash.isFinishing());
+        assertLoginRoute(splash);
+    }
+
+    private static void assertLoginRoute(SplashActivity splash) {
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(OneLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("closable", true));
+        assertEquals("0", next.getStringExtra("isSelectPrivacy"));
     }
 
     @Test
@@ -78,8 +89,8 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
 
         assertNull(ShadowDialog.getLatestDialog());
-        // The login route has no target yet: navigation is lost and the splash stays.
-        assertFalse(splash.isFinishing());
+        assertLoginRoute(splash);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 
 import app.webview.error.RefreshClickListener
 
-import unnamed.Logger
+import com.orhanobut.logger.Logger
 
 /**
  * Subclasses supply layout and view ids; the default of 0 means none is given.
@@ -58,7 +58,7 @@ abstract class BaseNetWorkUi {
                     refreshView.findViewById<View>(getRefreshButtonId()).setOnClickListener(RefreshClickListener(this, click))
                 } else {
                     // Only a warning is logged here; no click listener is attached.
-                    Logger.warn("设置第一个按钮作为刷新按钮")
+                    Logger.w("设置第一个按钮作为刷新按钮")
                 }
             }
             this.refreshView = refreshView ?: null

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -72,6 +73,11 @@ class NetErrorView : FrameLayout, View.OnClickListener {
 
     fun setOnRefreshClickListener(listener: OnClickListener?) {
         mOnRefreshClickListener = listener
+    }
+
+    /** Centres the error content. */
+    fun setGravityCenter() {
+        mNetErrorRoot?.gravity = Gravity.CENTER
     }
 
     fun setWebViewNetWorkUI(rootView: View) {

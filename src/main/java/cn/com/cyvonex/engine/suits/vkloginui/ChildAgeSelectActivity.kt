@@ -24,7 +24,6 @@ import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
 import cn.com.cyvonex.engine.suits.vkloginui.state.LoginStateHandler
 import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
-
 /**
  * Collects an age for a new account, then registers it using the token, third-party or phone
  * credentials passed in the intent.
@@ -41,7 +40,7 @@ class ChildAgeSelectActivity: AppCompatActivity() {
 
     private var backImage: ImageView? = null
     private var recyclerView: RecyclerView? = null
-    private var selectedAgeView: TextView? = null
+    internal var selectedAgeView: TextView? = null
     private var progressBar: ProgressBar? = null
     private var adapter: ChildAgeAdapter? = null
     /**
@@ -52,8 +51,8 @@ class ChildAgeSelectActivity: AppCompatActivity() {
     /**
      * Index into ages, not an age. It stays 0 (age 4) until an item is clicked.
      */
-    private var currentSelectPosition: Int = 0
-    private var fromSource: String? = null
+    internal var currentSelectPosition: Int = 0
+    internal var fromSource: String? = null
     private var loadingDialog: Dialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +64,7 @@ class ChildAgeSelectActivity: AppCompatActivity() {
         setupRecyclerView()
 
         // 默认状态
-        AccountStateHolder.accountState().observe(this, Observer {
+        AccountStateHolder.loginState().observe(this, Observer {
             finish()
         })
 
@@ -107,8 +106,8 @@ class ChildAgeSelectActivity: AppCompatActivity() {
      * Both callbacks hide the progress bar and dialog. Only success closes the screen, so on error
      * the user can pick again and retry.
      */
-    private fun registerChildAge() {
-        val observer = object : NetResultObserver<Void?>() {
+    internal fun registerChildAge() {
+        val observer = object : NetResultObserver() {
             override fun onSuccess() {
                 var event = VKAEBean()
                 event.page_type = "page_trigger_viptrack"
@@ -123,7 +122,7 @@ class ChildAgeSelectActivity: AppCompatActivity() {
                 finish()
             }
 
-            override fun onError(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 var event = VKAEBean()
                 event.page_type = "page_trigger_viptrack"
                 event.event_id = "aelogin_register_registerResult"
@@ -152,18 +151,18 @@ class ChildAgeSelectActivity: AppCompatActivity() {
         // strings, not null.
         if (hasToken) {
             // 从已有账号登录，提交被选中的孩子年龄
-            AgeRepository.from(this).registerWithToken(token?:"", registerAge.toString()).observe(this,observer)
+            AgeRepository.getInstance(this).registerWithToken(token?:"", registerAge.toString()).observe(this,observer)
             return
         }
         //是手机号登陆还是第三方登陆
         if (accountType == 11) {
             // 第三方登录
-            AgeRepository.from(this).registerWithThirdParty(thirdPartyCode
+            AgeRepository.getInstance(this).registerWithThirdParty(thirdPartyCode
                     ?:"", phoneNumber?:"", verifyCode?:"", registerAge.toString(), LoginSettings.registerSource).observe(this,observer)
 
         } else {
             // 通过手机号 + 验证码登录
-            AgeRepository.from(this).registerWithPhone(phoneNumber?:"", verifyCode?:"", registerAge.toString(), LoginSettings.registerSource).observe(this,observer)
+            AgeRepository.getInstance(this).registerWithPhone(phoneNumber?:"", verifyCode?:"", registerAge.toString(), LoginSettings.registerSource).observe(this,observer)
 
 
         }

@@ -13,14 +13,13 @@ import androidx.appcompat.app.AppCompatActivity
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.login.core.AccountStateHolder
-import app.login.core.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
+import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
 import app.login.listeners.TimeoutRunnable
 import app.login.listeners.CyvonexLoginStateObserver
-import app.login.listeners.track.AeLogTracker
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 import app.login.listeners.util.DialogFactory
-import app.login.listeners.util.StatusBarUtils
-
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
 /**
  * 登录页面
  */
@@ -42,10 +41,10 @@ open class CyvonexLoginActivity: AppCompatActivity() {
          * This handler is static on the main looper. onDestroy must remove timeoutRunnable, or it
          * would fire after the activity is gone while still holding it.
          */
-        private val mainHandler: Handler = Handler(Looper.getMainLooper())
+        internal val mainHandler: Handler = Handler(Looper.getMainLooper())
     }
 
-    private val timeoutRunnable = TimeoutRunnable(this)
+    internal val timeoutRunnable = TimeoutRunnable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +55,7 @@ open class CyvonexLoginActivity: AppCompatActivity() {
         // threw.
         mainHandler.postDelayed(timeoutRunnable, 2_000)
         // 登录状态监听
-        AccountStateHolder.getLoginState().observe(this, CyvonexLoginStateObserver(this))
+        AccountStateHolder.loginState().observe(this, CyvonexLoginStateObserver(this))
     }
 
     override fun onDestroy() {
@@ -83,7 +82,7 @@ open class CyvonexLoginActivity: AppCompatActivity() {
     private fun loginWithCode(code: String?) {
         showLoading()
         // A null code is sent as an empty string.
-        AgeRepository.getInstance(this).loginByCode(code ?: "").observe(this, object : NetResultObserver(){
+        AgeRepository.getInstance(this).loginByCyvonexCode(code ?: "").observe(this, object : NetResultObserver(){
             override fun onSuccess() {
                 dismissLoadingDialog()
                 // 返回给调用方成功
@@ -110,14 +109,14 @@ open class CyvonexLoginActivity: AppCompatActivity() {
         })
     }
 
-    private fun makeToast(msg: String) {
+    internal fun makeToast(msg: String) {
         Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT).also {
             it.setText(msg)
             it.show()
         }
     }
 
-    private fun trackLoginResult(success: Boolean, resultCode: Int) {
+    internal fun trackLoginResult(success: Boolean, resultCode: Int) {
         val aeBean = VKAEBean().also {
             it.page_type = "page_trigger_viptrack"
             it.event_id = "aelogin_loginWithCYVONEX_loginWithCYVONEXResult"

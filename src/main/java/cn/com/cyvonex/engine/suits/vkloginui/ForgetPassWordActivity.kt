@@ -29,8 +29,8 @@ import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView
 
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
-import app.login.core.repository.AgeRepository
-import app.login.listeners.AgreementTextProvider
+import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import app.login.listeners.LoginConfigHolder
 import app.login.listeners.ForgetPasswordSubmitListener
 import app.login.listeners.ForgetPwdAgreementClickListener
 import app.login.listeners.ForgetPwdBackClickListener
@@ -49,32 +49,31 @@ import app.login.listeners.ForgetPwdVerifyStateListener
 import app.login.listeners.ForgetPwdVoiceCancelListener
 import app.login.listeners.ForgetPwdVoiceConfirmListener
 import app.login.listeners.ForgetPwdVoiceDismissListener
-import app.login.listeners.config.LoginSettings
-import app.login.listeners.track.AeLogTracker
+import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 import app.login.listeners.util.DialogFactory
 import app.login.listeners.util.LinkSpan
-import app.login.listeners.util.StatusBarUtils
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
 import app.login.listeners.dialog.DialogUtils
-
 class ForgetPassWordActivity : AppCompatActivity() {
 
-    private val requestCode = 10002
+    internal val requestCode = 10002
     private var agreementText: TextView? = null
-    private var countDownButton: NewCountDownButton? = null
-    private var getCodeWithCallButton: TextView? = null
+    internal var countDownButton: NewCountDownButton? = null
+    internal var getCodeWithCallButton: TextView? = null
     private var loginButton: TextView? = null
-    private var phoneEditText: NewPhoneEditText? = null
-    private var verifyCodeEditText: NewClearEditText? = null
+    internal var phoneEditText: NewPhoneEditText? = null
+    internal var verifyCodeEditText: NewClearEditText? = null
     private var backButton: ImageView? = null
     private var progressBar: ProgressBar? = null
-    private var phoneUnderline: View? = null
-    private var verifyUnderline: View? = null
+    internal var phoneUnderline: View? = null
+    internal var verifyUnderline: View? = null
     private var agreementCheckBox: CheckBox? = null
     private var privacyLayout: View? = null
-    private var passwordEditText: NewClearEditText? = null
-    private var passwordUnderline: View? = null
+    internal var passwordEditText: NewClearEditText? = null
+    internal var passwordUnderline: View? = null
     private var passwordSeeButton: ImageView? = null
-    private var regionPhoneView: NewRegionPhoneView? = null
+    internal var regionPhoneView: NewRegionPhoneView? = null
     var presetPhone: String? = null
     private var loadingDialog: Dialog? = null
     private var blockDialog: Dialog? = null
@@ -132,16 +131,16 @@ class ForgetPassWordActivity : AppCompatActivity() {
         }
     }
 
-    private fun requestCallVerifyCode() {
+    internal fun requestCallVerifyCode() {
         val phoneNumber = phoneEditText?.phoneNumber?.trim()
         showLoadingDialog()
-        AgeRepository.getInstance(this).requestCallVerifyCode(phoneNumber ?: "", regionPhoneView?.regionCode)
+        AgeRepository.getInstance(this).requestCallCode(phoneNumber ?: "", regionPhoneView?.regionCode)
             .observe(this, VerifyCodeObserver(1))
     }
 
     private fun hasPrivacyAgreement(): Boolean {
         // The agreement row is shown when at least one of the two names is non-empty.
-        return !TextUtils.isEmpty(AgreementTextProvider.getAgreementUrl()) || !TextUtils.isEmpty(AgreementTextProvider.getServiceUrl())
+        return !TextUtils.isEmpty(LoginConfigHolder.agreementUrl) || !TextUtils.isEmpty(LoginConfigHolder.serviceUrl)
     }
 
 
@@ -151,7 +150,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
         }
     }
 
-    private fun hideKeyboard() {
+    internal fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(loginButton?.windowToken, 0)
     }
@@ -170,17 +169,17 @@ class ForgetPassWordActivity : AppCompatActivity() {
             // The text is built as the lead text, then the first link, then "，" and the second
             // link. The second link is added only after a first one, so with just a service name
             // the row shows the lead text alone.
-            val spannable = SpannableStringBuilder(AgreementTextProvider.getAgreementText())
-            if (!TextUtils.isEmpty(AgreementTextProvider.getAgreementUrl())) {
-                val urlSpan = SpannableString(AgreementTextProvider.getAgreementUrl())
-                val privacy = LinkSpan(AgreementTextProvider.getPrivacyUrl())
+            val spannable = SpannableStringBuilder(LoginConfigHolder.agreementText)
+            if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) {
+                val urlSpan = SpannableString(LoginConfigHolder.agreementUrl)
+                val privacy = LinkSpan(LoginConfigHolder.privacyUrl)
                 privacy.setClickListener(ForgetPwdPrivacyClickListener)
                 urlSpan.setSpan(privacy, 0, urlSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.append(urlSpan)
-                if (!TextUtils.isEmpty(AgreementTextProvider.getServiceUrl())) {
+                if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) {
                     spannable.append("，")
-                    val serviceUrl = SpannableString(AgreementTextProvider.getServiceUrl())
-                    val service = LinkSpan(AgreementTextProvider.getRegionCode())
+                    val serviceUrl = SpannableString(LoginConfigHolder.serviceUrl)
+                    val service = LinkSpan(LoginConfigHolder.regionCode)
                     service.setClickListener(ForgetPwdAgreementClickListener)
                     serviceUrl.setSpan(service, 0, serviceUrl.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannable.append(serviceUrl)
@@ -193,8 +192,8 @@ class ForgetPassWordActivity : AppCompatActivity() {
             agreementText?.text = spannable
             // The checkbox appears only when acceptance is required and starts from the stored
             // choice. Otherwise it is hidden, and submitResetPassword skips the check.
-            if (AgreementTextProvider.isAgreementAccepted) {
-                agreementCheckBox?.isChecked = LoginSettings.isAgreementAccepted
+            if (LoginConfigHolder.agreementAccepted) {
+                agreementCheckBox?.isChecked = LoginSettings.agreementChecked
             } else {
                 agreementCheckBox?.visibility = View.GONE
             }
@@ -250,13 +249,13 @@ class ForgetPassWordActivity : AppCompatActivity() {
         }
     }
 
-    private fun submitResetPassword() {
+    internal fun submitResetPassword() {
         // The check applies only when acceptance is required. Each document name is wrapped in 《》
         // and an empty one becomes "", so with only "A" the toast reads "请同意《A》和".
-        if (AgreementTextProvider.isAgreementAccepted) {
+        if (LoginConfigHolder.agreementAccepted) {
             if (agreementCheckBox?.isChecked != true) {
-                val agreement = if (!TextUtils.isEmpty(AgreementTextProvider.getAgreementUrl())) "《" + AgreementTextProvider.getAgreementUrl().toString() + "》" else ""
-                val service = if (!TextUtils.isEmpty(AgreementTextProvider.getServiceUrl())) "《" + AgreementTextProvider.getServiceUrl().toString() + "》" else ""
+                val agreement = if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) "《" + LoginConfigHolder.agreementUrl.toString() + "》" else ""
+                val service = if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) "《" + LoginConfigHolder.serviceUrl.toString() + "》" else ""
                 showToast("请同意" + agreement + "和" + service)
                 return
             }
@@ -275,7 +274,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
                 aeBean.page_type = "page_trigger_viptrack"
                 aeBean.event_id = "aelogin_forgetPassword_forgetPasswordResult"
                 aeBean.message = "成功"
-                aeBean.type = title
+                aeBean.type = ForgetPassWordActivity.title
                 AeLogTracker.track(aeBean)
                 dismissBlockDialog()
                 progressBar?.visibility = View.GONE
@@ -288,7 +287,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
                 aeBean.page_type = "page_trigger_viptrack"
                 aeBean.event_id = "aelogin_forgetPassword_forgetPasswordResult"
                 aeBean.message = message
-                aeBean.type = title
+                aeBean.type = ForgetPassWordActivity.title
                 aeBean.code = code.toString()
                 AeLogTracker.track(aeBean)
                 dismissBlockDialog()
@@ -303,7 +302,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
         })
     }
 
-    private fun updateSubmitButtonState() {
+    internal fun updateSubmitButtonState() {
         // Enabled only when all three trimmed fields are non-empty, so "  " counts as empty. The
         // agreement checkbox is not part of this and is checked on submit instead.
         loginButton?.isEnabled = (verifyCodeEditText?.text?.trim()?.length ?: 0) > 0 &&
@@ -324,7 +323,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
         }
     }
 
-    private fun showVoiceCodeConfirm() {
+    internal fun showVoiceCodeConfirm() {
         val phoneNumber = phoneEditText?.phoneNumber?.trim()
         // The voice-call prompt needs a phone number first.
         if (TextUtils.isEmpty(phoneNumber)) {
@@ -351,9 +350,9 @@ class ForgetPassWordActivity : AppCompatActivity() {
         toast.show()
     }
 
-    private fun requestSmsVerifyCode(phoneNumber: String?) {
+    internal fun requestSmsVerifyCode(phoneNumber: String?) {
         showLoadingDialog()
-        AgeRepository.getInstance(this).requestSmsVerifyCode(phoneNumber ?: "", LoginSettings.regionCode).observe(this, VerifyCodeObserver(0))
+        AgeRepository.getInstance(this).requestSmsCode(phoneNumber ?: "", LoginSettings.regionCode).observe(this, VerifyCodeObserver(0))
     }
 
     /**
@@ -361,6 +360,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
      * value other than 0 is logged as "call".
      */
     inner class VerifyCodeObserver(val verifyType: Int) : NetResultObserver() {
+        val activity = this@ForgetPassWordActivity
 
         // verifyType is smsType for an SMS code, callType for a voice call
         val smsType = 0

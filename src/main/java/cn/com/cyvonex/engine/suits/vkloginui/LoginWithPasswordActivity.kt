@@ -33,9 +33,9 @@ import com.cyvonex.appengine.vklog.VKAELogDest
 import com.cyvonex.appengine.vklog.VKAELogger
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
-import internal.engine.suits.login.impl.core.AccountStateHolder
-import internal.engine.suits.login.impl.core.repository.AgeRepository
-import internal.engine.suits.login.impl.ui.AgreementTextProvider
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
+import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import app.login.listeners.LoginConfigHolder
 import internal.engine.suits.login.impl.ui.ForgetPasswordClickListener
 import internal.engine.suits.login.impl.ui.LoginWithVerifyClickListener
 import internal.engine.suits.login.impl.ui.PasswordEditStateListener
@@ -49,13 +49,12 @@ import internal.engine.suits.login.impl.ui.PrivacyLinkClickCallback
 import internal.engine.suits.login.impl.ui.RegionClickListener
 import internal.engine.suits.login.impl.ui.ServiceLinkClickCallback
 import internal.engine.suits.login.impl.ui.VerifyCodeBackClickListener
-import internal.engine.suits.login.impl.ui.config.LoginSettings
-import internal.engine.suits.login.impl.ui.track.AeLogTracker
-import internal.engine.suits.login.impl.ui.util.LinkSpan
-import internal.engine.suits.login.impl.ui.util.StatusBarUtils
-import internal.engine.suits.login.impl.ui.wechat.WXDispatchController
-import internal.engine.suits.login.impl.ui.wechat.WxSupport
-
+import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
+import app.login.listeners.util.LinkSpan
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
+import app.login.listeners.wechat.WXDispatchController
+import app.login.listeners.wechat.WxSupport
 /**
  * Password login screen. Listener classes reach its views and actions through the companion
  * accessors. The bottom bar calls back through wxLogin and cyvonexLogin.
@@ -66,7 +65,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
      * These three request codes tell results apart in onActivityResult, so they must stay
      * distinct.
      */
-    private val regionRequestCode = 10002
+    internal val regionRequestCode = 10002
     private val wechatRequestCode = 10001
     private val verifyRequestCode = 10010
     companion object{
@@ -162,17 +161,17 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
     private var agreementText: TextView? = null
     private var loginButton: TextView? = null
     private var loginWithVerifyButton: TextView? = null
-    private var phoneEditText: NewPhoneEditText? = null
-    private var passwordEditText: NewClearEditText? = null
+    internal var phoneEditText: NewPhoneEditText? = null
+    internal var passwordEditText: NewClearEditText? = null
     private var verifyCodeBackView: ImageView? = null
     private var passwordSeeView: ImageView? = null
     private var forgetPasswordView: TextView? = null
     private var agreementCheckBox: CheckBox? = null
-    private var phoneUnderline: View? = null
-    private var verifyUnderline: View? = null
+    internal var phoneUnderline: View? = null
+    internal var verifyUnderline: View? = null
     private var loginProgress: ProgressBar? = null
     private var privacyLayout: View? = null
-    private var regionPhoneView: NewRegionPhoneView? = null
+    internal var regionPhoneView: NewRegionPhoneView? = null
     private var phoneNumber: String? = null
     private var otherLoginLayout: LinearLayout? = null
     private var loadingDialog: Dialog? = null
@@ -206,14 +205,14 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
      */
     private fun performLogin() {
         hideKeyboard()
-        if (AgreementTextProvider.isAgreementAccepted() && agreementCheckBox?.isChecked != true) {
+        if (LoginConfigHolder.agreementAccepted && agreementCheckBox?.isChecked != true) {
             val sMsg = "请同意" +
-                    (if (AgreementTextProvider.getAgreementUrl().isNullOrEmpty()
+                    (if (LoginConfigHolder.agreementUrl.isNullOrEmpty()
                             .not()
-                    ) "《${AgreementTextProvider.getAgreementUrl()}》" else "") +
-                    "和" + (if (AgreementTextProvider.getServiceUrl().isNullOrEmpty()
+                    ) "《${LoginConfigHolder.agreementUrl}》" else "") +
+                    "和" + (if (LoginConfigHolder.serviceUrl.isNullOrEmpty()
                     .not()
-            ) "《${AgreementTextProvider.getServiceUrl()}》" else "")
+            ) "《${LoginConfigHolder.serviceUrl}》" else "")
             showToast(sMsg)
             return
         }
@@ -223,7 +222,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         // as an empty string. The observer is registered with this activity as its owner.
         AgeRepository.getInstance(this).loginWithPassword(
             phoneEditText?.getPhoneNumber()?.trim() ?: "", passwordEditText?.text?.toString() ?: "",
-            AccountConfig.getClientId(), regionPhoneView?.getRegionCode(), AgreementTextProvider.isTokenRequested()
+            AccountConfig.clientId, regionPhoneView?.getRegionCode(), LoginConfigHolder.tokenRequested
         ).observe(
             this,
             object : NetResultObserver() {
@@ -289,19 +288,19 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
             return
         }
         privacyLayout?.visibility = View.VISIBLE
-        val ssb = SpannableStringBuilder(AgreementTextProvider.getAgreementText())
-        if (AgreementTextProvider.getAgreementUrl().isNullOrEmpty().not()) {
-            val spanPrivacyText = SpannableString(AgreementTextProvider.getAgreementUrl())
-            val span1 = LinkSpan(AgreementTextProvider.getPrivacyUrl())
-            span1.setClickCallback(PrivacyLinkClickCallback)
+        val ssb = SpannableStringBuilder(LoginConfigHolder.agreementText)
+        if (LoginConfigHolder.agreementUrl.isNullOrEmpty().not()) {
+            val spanPrivacyText = SpannableString(LoginConfigHolder.agreementUrl)
+            val span1 = LinkSpan(LoginConfigHolder.privacyUrl)
+            span1.setClickListener(PrivacyLinkClickCallback)
             // Exclusive bounds keep text appended later from joining the link.
             spanPrivacyText.setSpan(span1, 0, spanPrivacyText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             ssb.append(spanPrivacyText)
-            if (AgreementTextProvider.getServiceUrl().isNullOrEmpty().not()) {
+            if (LoginConfigHolder.serviceUrl.isNullOrEmpty().not()) {
                 ssb.append("，")
-                val spanText = SpannableString(AgreementTextProvider.getServiceUrl())
-                val span2 = LinkSpan(AgreementTextProvider.getRegionCode())
-                span2.setClickCallback(ServiceLinkClickCallback)
+                val spanText = SpannableString(LoginConfigHolder.serviceUrl)
+                val span2 = LinkSpan(LoginConfigHolder.regionCode)
+                span2.setClickListener(ServiceLinkClickCallback)
                 spanText.setSpan(span2, 0, spanText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 ssb.append(spanText)
             }
@@ -313,7 +312,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         agreementText?.setText(ssb)
         // The checkbox appears only when acceptance is required. Its initial state comes from
         // LoginSettings.
-        if (AgreementTextProvider.isAgreementAccepted()) {
+        if (LoginConfigHolder.agreementAccepted) {
             agreementCheckBox?.isChecked = LoginSettings.agreementChecked
         } else {
             agreementCheckBox?.visibility = View.GONE
@@ -370,7 +369,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
                 type = LoginWithPasswordActivity.getTitle()
                 event_id = "aelogin_loginWithPhone_privacyCheck"
             }
-            AgreementTextProvider.isAgreementAccepted()
+            LoginConfigHolder.agreementAccepted
             VKAELogger.log(vkaeBean, 4, VKAELogDest.DEST_S)
             updateLoginButton()
         }
@@ -422,14 +421,14 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
     private fun loginWithWechat() {
         VKAEBean().apply {
             page_type = "page_click_viptrack"
-            type = OneLoginActivity.getTitle()
+            type = OneLoginActivity.title
             event_id = "aelogin_loginWithWechat_login"
             AeLogTracker.track(this)
         }
         // An installed handler takes over when WeChat is available. Otherwise the fallback screen
         // runs and reports back through wechatRequestCode.
-        if (WxSupport.isWxAvailable() && WXDispatchController.getInstance().getWxLoginHandler() != null) {
-            WXDispatchController.getInstance().getWxLoginHandler().wxLogin(null)
+        if (WxSupport.isWxInstalled() && WXDispatchController.getInstance().wxLoginHandler != null) {
+            WXDispatchController.getInstance().wxLoginHandler?.wxLogin(null)
             return
         }
         val intent2 = Intent(this@LoginWithPasswordActivity, WXLoginUIActivity::class.java)
@@ -487,10 +486,10 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         setContentView(R.layout.vklogin_activity_login_with_password)
         bindViews()
         StatusBarUtils.setStatusBarColor(this, Color.WHITE)
-        StatusBarUtils.setStatusBarLightMode(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
         setupAgreement()
         bindListeners()
-        AccountStateHolder.getLoginState().observeForever(PasswordLoginStateObserver(this))
+        AccountStateHolder.loginState().observeForever(PasswordLoginStateObserver(this))
         VKAEBean().let {
             it.page_type = "\$pageview"
             it.type = LoginWithPasswordActivity.title
@@ -526,7 +525,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
      * Enabled only when both fields have non-blank text. A password of spaces keeps it disabled,
      * even though performLogin would send it untrimmed.
      */
-    private fun updateLoginButton() {
+    internal fun updateLoginButton() {
         loginButton?.isEnabled =
             passwordEditText?.text?.trim()?.isNotEmpty() == true && phoneEditText?.getText()
                 ?.trim()?.isNotEmpty() == true
@@ -536,7 +535,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
      * True when at least one of the two titles is non-empty.
      */
     private fun hasAgreementText(): Boolean =
-        AgreementTextProvider.getAgreementUrl().isNullOrEmpty().not() || AgreementTextProvider.getServiceUrl().isNullOrEmpty().not()
+        LoginConfigHolder.agreementUrl.isNullOrEmpty().not() || LoginConfigHolder.serviceUrl.isNullOrEmpty().not()
 
     private fun showToast(sMsg: String) {
         // The application context keeps the toast from holding this activity.

@@ -32,7 +32,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.view.OtherLoginBottomView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
-import app.login.listeners.AgreementTextProvider
+import app.login.listeners.LoginConfigHolder
 import app.login.listeners.ConfirmDialogClickListener
 import app.login.listeners.CodeEditStateListener
 import app.login.listeners.CodeFocusChangeListener
@@ -50,18 +50,16 @@ import app.login.listeners.UserAgreementClickListener
 import app.login.listeners.VerifyCodeCallClickListener
 import app.login.listeners.VerifyCodeCountDownListener
 import app.login.listeners.VerifyCodeStateObserver
-import app.login.listeners.config.LoginSettings
-import app.login.listeners.track.AeLogTracker
+import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
 import app.login.listeners.util.DialogFactory
 import app.login.listeners.util.LinkSpan
-import app.login.listeners.util.StatusBarUtils
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
 import app.login.listeners.dialog.DialogUtils
 import app.login.listeners.wechat.WXDispatchController
 import app.login.listeners.wechat.WxSupport
-
-import app.login.account.AccountStateHolder
-import app.login.account.repository.AgeRepository
-
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
+import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
 import app.router.ArouterRouter
 
 class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.loginIconClick {
@@ -69,20 +67,20 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     private var numberHintView: TextView? = null
     private var agreementText: TextView? = null
     private var marketText: TextView? = null
-    private var getCodeButton: NewCountDownButton? = null
-    private var callVerifyCodeText: TextView? = null
+    internal var getCodeButton: NewCountDownButton? = null
+    internal var callVerifyCodeText: TextView? = null
     private var loginButton: TextView? = null
     private var passwordLoginText: TextView? = null
-    private var phoneEditText: NewPhoneEditText? = null
-    private var verifyCodeEdit: NewClearEditText? = null
+    internal var phoneEditText: NewPhoneEditText? = null
+    internal var verifyCodeEdit: NewClearEditText? = null
     private var backButton: ImageView? = null
     private var loginProgress: ProgressBar? = null
-    private var phoneUnderline: View? = null
-    private var verifyUnderline: View? = null
+    internal var phoneUnderline: View? = null
+    internal var verifyUnderline: View? = null
     private var agreementCheckBox: CheckBox? = null
     private var privacyLayout: View? = null
     private var otherLoginLayout: LinearLayout? = null
-    private var regionPhoneView: NewRegionPhoneView? = null;
+    internal var regionPhoneView: NewRegionPhoneView? = null;
     private var otherLoginBottomView: OtherLoginBottomView? = null
     var phoneNumber: String? = null
     var backButtonVisible = false
@@ -94,7 +92,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
      */
     private val wechatRequestCode = 10001
     private val cyvonexRequestCode = 10010
-    private val regionRequestCode = 10002
+    internal val regionRequestCode = 10002
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -130,13 +128,13 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         this.initViews()
         this.initListeners()
         this.updateAgreementView()
-        AccountStateHolder.accountState.observeForever(VerifyCodeStateObserver(this))
+        AccountStateHolder.loginState().observeForever(VerifyCodeStateObserver(this))
         val bean = VKAEBean()
         // The dollar sign is escaped so the page type is the literal text "$pageview" rather than
         // a string template.
         bean.page_type = "\$pageview"
         bean.type = loginType
-        bean.content_title = AgreementTextProvider.accessToken
+        bean.content_title = LoginConfigHolder.accessToken
         bean.event_id = "aelogin_loginWithPhone"
         AeLogTracker.track(bean)
 
@@ -212,18 +210,18 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         }
     }
 
-    private fun requestVoiceCode() {
+    internal fun requestVoiceCode() {
         val phoneNo = phoneEditText?.phoneNumber?.trim()
         showLoadingDialog()
         // A null phone number is sent as an empty string. The observer is built with type 1.
-        AgeRepository.from(this).requestSmsCode(phoneNo ?: "", regionPhoneView?.regionCode)
+        AgeRepository.getInstance(this).requestCallCode(phoneNo ?: "", regionPhoneView?.regionCode)
                 .observe(this, VerifyCodeObserver(1))
     }
 
     private fun hasAgreementText(): Boolean {
         // True when either title is non-empty; both must be empty for the agreement row to be
         // hidden.
-        return !TextUtils.isEmpty(AgreementTextProvider.agreementUrl) || !TextUtils.isEmpty(AgreementTextProvider.serviceUrl)
+        return !TextUtils.isEmpty(LoginConfigHolder.agreementUrl) || !TextUtils.isEmpty(LoginConfigHolder.serviceUrl)
     }
 
     private fun dismissBlockTouchDialog() {
@@ -232,7 +230,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         }
     }
 
-    private fun hideKeyboard() {
+    internal fun hideKeyboard() {
         val imm = this.getSystemService("input_method") as InputMethodManager
         imm.hideSoftInputFromWindow(this.loginButton?.windowToken, 0)
     }
@@ -248,22 +246,22 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
             this.privacyLayout?.visibility = View.GONE
         } else {
             this.privacyLayout?.visibility = View.VISIBLE
-            val spannableStringBuilder = SpannableStringBuilder(AgreementTextProvider.agreementText)
+            val spannableStringBuilder = SpannableStringBuilder(LoginConfigHolder.agreementText)
 
             // The service link is appended only when the agreement part is present. Its text
             // follows a full-width comma.
-            if (!TextUtils.isEmpty(AgreementTextProvider.agreementUrl)) {
-                val agreementString = SpannableString(AgreementTextProvider.agreementUrl)
-                val linkSpan = LinkSpan(AgreementTextProvider.privacyUrl)
-                linkSpan.setClickListener(PrivacyClickListener.INSTANCE)
+            if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) {
+                val agreementString = SpannableString(LoginConfigHolder.agreementUrl)
+                val linkSpan = LinkSpan(LoginConfigHolder.privacyUrl)
+                linkSpan.setClickListener(PrivacyClickListener)
                 agreementString.setSpan(linkSpan, 0, agreementString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableStringBuilder.append(agreementString)
-                if (!TextUtils.isEmpty(AgreementTextProvider.serviceUrl)) {
+                if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) {
                     spannableStringBuilder.append("，")
 
-                    val serviceString = SpannableString(AgreementTextProvider.serviceUrl)
-                    val linkSpan2 = LinkSpan(AgreementTextProvider.regionCode)
-                    linkSpan2.setClickListener(UserAgreementClickListener.INSTANCE)
+                    val serviceString = SpannableString(LoginConfigHolder.serviceUrl)
+                    val linkSpan2 = LinkSpan(LoginConfigHolder.regionCode)
+                    linkSpan2.setClickListener(UserAgreementClickListener)
 
                     serviceString.setSpan(linkSpan2, 0, serviceString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannableStringBuilder.append(serviceString)
@@ -278,7 +276,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
             ss?.text = spannableStringBuilder;
             // When isAgreementAccepted is false the checkbox is hidden. Otherwise its state is
             // restored from LoginSettings.agreementChecked.
-            if (AgreementTextProvider.isAgreementAccepted) {
+            if (LoginConfigHolder.agreementAccepted) {
                 this.agreementCheckBox?.isChecked = LoginSettings.agreementChecked
             } else {
                 this.agreementCheckBox?.visibility = View.GONE
@@ -312,9 +310,9 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         // this a second row of login icons would be added.
         otherLoginLayout?.removeAllViews();
         otherLoginLayout?.addView(bottomView)
-        this.numberHintView?.text = AgreementTextProvider.brandName
-        this.marketText?.visibility = if (!TextUtils.isEmpty(AgreementTextProvider.accessToken)) View.VISIBLE else View.GONE
-        this.marketText?.text = AgreementTextProvider.accessToken
+        this.numberHintView?.text = LoginConfigHolder.brandName
+        this.marketText?.visibility = if (!TextUtils.isEmpty(LoginConfigHolder.accessToken)) View.VISIBLE else View.GONE
+        this.marketText?.text = LoginConfigHolder.accessToken
         this.phoneEditText?.setText(this.phoneNumber)
         this.backButton?.visibility = if (!this.backButtonVisible) View.GONE else View.VISIBLE
         if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
@@ -343,7 +341,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
             vkaeBean.page_type = "page_click_viptrack"
             vkaeBean.event_id = "aelogin_loginWithPhone_privacyCheck"
             vkaeBean.type = loginType
-            vkaeBean.event_content = if (AgreementTextProvider.isAgreementAccepted) "默认同意协议" else if (b) "勾选协议" else "未勾选协议"
+            vkaeBean.event_content = if (LoginConfigHolder.agreementAccepted) "默认同意协议" else if (b) "勾选协议" else "未勾选协议"
             AeLogTracker.track(vkaeBean)
             updateLoginButtonState()
             SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton)
@@ -351,13 +349,13 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         regionPhoneView?.setOnRegionClickListenter(CountryCodeClickListener(this))
     }
 
-    private fun loginWithVerifyCode() {
-        val needAgreement = AgreementTextProvider.isAgreementAccepted
+    internal fun loginWithVerifyCode() {
+        val needAgreement = LoginConfigHolder.agreementAccepted
         // The checkbox is enforced only when isAgreementAccepted is set. The toast names each
         // non-empty title; with titles A and B it reads "请同意《A》和《B》".
         if (needAgreement) {
             if (null == this.agreementCheckBox || !agreementCheckBox!!.isChecked) {
-                showToast("请同意" + (if (!TextUtils.isEmpty(AgreementTextProvider.agreementUrl)) "《" + AgreementTextProvider.agreementUrl + "》" else "") + "和" + (if (!TextUtils.isEmpty(AgreementTextProvider.serviceUrl)) "《" + AgreementTextProvider.serviceUrl + "》" else ""))
+                showToast("请同意" + (if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) "《" + LoginConfigHolder.agreementUrl + "》" else "") + "和" + (if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) "《" + LoginConfigHolder.serviceUrl + "》" else ""))
                 return
             }
         }
@@ -369,7 +367,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         val verifyCode = verifyCodeEdit?.text?.trim()
         val mPhoneNumber = phoneNo?.toString()
         val mVerifyCode = verifyCode?.toString()
-        val ageRepository = AgeRepository.from(this);
+        val ageRepository = AgeRepository.getInstance(this);
         // Null phone or code is sent as an empty string instead of aborting the request.
         ageRepository.loginWithPhone(mPhoneNumber ?: "", mVerifyCode ?: "", AccountConfig.loginChannel, LoginSettings.regionCode)
                 .observe(this, object : NetResultObserver() {
@@ -433,14 +431,14 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     private fun startWechatLogin() {
         val vkaeBean = VKAEBean()
         vkaeBean.page_type = "page_click_viptrack"
-        vkaeBean.type = OneLoginActivity.loginType
+        vkaeBean.type = OneLoginActivity.title
         vkaeBean.event_id = "aelogin_loginWithWechat_login";
         AeLogTracker.track(vkaeBean)
         // The native handler is used only when WeChat is installed and a handler is registered.
         // Otherwise WXLoginUIActivity is launched, and only that path reports a result through
         // onActivityResult.
         if (WxSupport.isWxInstalled() && WXDispatchController.getInstance().wxLoginHandler != null) {
-            WXDispatchController.getInstance().wxLoginHandler.wxLogin(null)
+            WXDispatchController.getInstance().wxLoginHandler?.wxLogin(null)
         } else {
             val intent = Intent(this, WXLoginUIActivity::class.java)
             startActivityForResult(intent, wechatRequestCode)
@@ -453,7 +451,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         StatusBarUtils.setLightStatusBar(this, true)
     }
 
-    private fun updateLoginButtonState() {
+    internal fun updateLoginButtonState() {
         if (null != this.loginButton) {
             var enabled = false
             val verifyCodeLen = verifyCodeEdit?.text?.trim()?.length;
@@ -487,7 +485,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         }
     }
 
-    private fun showVoiceCallDialog() {
+    internal fun showVoiceCallDialog() {
         val phoneNo = phoneEditText?.phoneNumber?.trim()
         // The phone number is checked before the confirm dialog. An empty number shows a toast and
         // no dialog.
@@ -498,8 +496,8 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         DialogUtils.showConfirmDialog(this, "您将收到ExampleEdu拨打的语音验证码，请注意收听", "确认接听",
                 ConfirmDialogClickListener(this),
                 "取消",
-                DismissDialogClickListener.INSTANCE,
-                EmptyDismissListener.INSTANCE)
+                DismissDialogClickListener,
+                EmptyDismissListener)
     }
 
     private fun showLoadingDialog() {
@@ -518,9 +516,9 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         toast.show()
     }
 
-    private fun requestCallVerifyCode(phoneNo: String?) {
+    internal fun requestCallVerifyCode(phoneNo: String?) {
         showLoadingDialog()
-        AgeRepository.from(this).requestCallCode(phoneNo ?: "", regionPhoneView?.regionCode)
+        AgeRepository.getInstance(this).requestSmsCode(phoneNo ?: "", regionPhoneView?.regionCode)
                 .observe(this, VerifyCodeObserver(0))
     }
 
@@ -555,6 +553,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     }
 
     inner class VerifyCodeObserver(type: Int) : NetResultObserver() {
+        val activity = this@LoginWithVerifyCodeActivity
         val codeType: Int = type
         val callType = 1;
         val smsType = 0;

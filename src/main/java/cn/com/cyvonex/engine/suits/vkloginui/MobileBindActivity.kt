@@ -34,31 +34,30 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
-import app.shared.account.login.module.core.AccountStateHolder
-import app.shared.account.login.module.core.repository.AgeRepository
-import app.shared.account.login.module.ui.AgreementTextProvider
-import app.shared.account.login.module.ui.dialog.DialogUtils
-import app.shared.account.login.module.ui.settings.LoginSettings
-import app.shared.account.login.module.ui.track.AeLogTracker
-import app.shared.account.login.module.ui.widget.DialogFactory
-import app.shared.account.login.module.ui.widget.LinkSpan
-import app.shared.account.login.module.ui.widget.StatusBarUtils
-
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
+import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import app.login.listeners.LoginConfigHolder
+import app.login.listeners.dialog.DialogUtils
+import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
+import app.login.listeners.util.DialogFactory
+import app.login.listeners.util.LinkSpan
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
 class MobileBindActivity : AppCompatActivity() {
 
     private var agreementText: TextView? = null
-    private var getCodeButton: NewCountDownButton? = null
-    private var callCodeButton: TextView? = null
+    internal var getCodeButton: NewCountDownButton? = null
+    internal var callCodeButton: TextView? = null
     private var bindButton: TextView? = null
-    private var phoneEditText: NewPhoneEditText? = null
-    private var codeEditText: NewClearEditText? = null
+    internal var phoneEditText: NewPhoneEditText? = null
+    internal var codeEditText: NewClearEditText? = null
     private var backButton: ImageView? = null
     private var progressBar: ProgressBar? = null
-    private var phoneUnderline: View? = null
-    private var verifyUnderline: View? = null
+    internal var phoneUnderline: View? = null
+    internal var verifyUnderline: View? = null
     private var agreementCheckBox: CheckBox? = null
     private var privacyLayout: View? = null
-    private var regionPhoneView: NewRegionPhoneView? = null
+    internal var regionPhoneView: NewRegionPhoneView? = null
 
     /**
      * Read once from the launching intent in onCreate. When absent, login sends "".
@@ -71,7 +70,7 @@ class MobileBindActivity : AppCompatActivity() {
      * The same value is passed to startActivityForResult for RegionSelectActivity and is matched
      * in onActivityResult.
      */
-    private val regionRequestCode = 10002
+    internal val regionRequestCode = 10002
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -116,25 +115,25 @@ class MobileBindActivity : AppCompatActivity() {
         super.onResume()
         // This reapplies the saved region every time the screen returns to the foreground, not
         // only on first creation.
-        if (!TextUtils.isEmpty(LoginSettings.lastRegionCode)) {
-            regionPhoneView?.setRegionCode(LoginSettings.lastRegionCode)
+        if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
+            regionPhoneView?.setRegionCode(LoginSettings.regionCode)
         }
     }
 
-    private fun requestVoiceCode() {
+    internal fun requestVoiceCode() {
         val phone = phoneEditText?.phoneNumber?.trim()
         showLoadingDialog()
         AgeRepository
-                .instance(this@MobileBindActivity)
-                .requestVoice(phone ?: "", regionPhoneView?.getRegionCode())
+                .getInstance(this@MobileBindActivity)
+                .requestCallCode(phone ?: "", regionPhoneView?.getRegionCode())
                 .observe(this@MobileBindActivity, VerifyCodeObserver(1))
     }
 
     private fun hasPrivacyAgreement(): Boolean {
         // Either URL being present turns on the agreement row and makes the checkbox a condition
         // in updateBindButton.
-        return !TextUtils.isEmpty(AgreementTextProvider.agreementUrl) ||
-                !TextUtils.isEmpty(AgreementTextProvider.serviceUrl)
+        return !TextUtils.isEmpty(LoginConfigHolder.agreementUrl) ||
+                !TextUtils.isEmpty(LoginConfigHolder.serviceUrl)
     }
 
     private fun dismissBlockDialog() {
@@ -143,7 +142,7 @@ class MobileBindActivity : AppCompatActivity() {
         }
     }
 
-    private fun hideKeyboard() {
+    internal fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(bindButton?.windowToken, 0)
     }
@@ -161,18 +160,18 @@ class MobileBindActivity : AppCompatActivity() {
         }
         privacyLayout?.visibility = View.VISIBLE
         val stringBuilder = SpannableStringBuilder("登录即代表阅读且同意")
-        if (!TextUtils.isEmpty(AgreementTextProvider.agreementUrl)) {
-            val privacy = SpannableString(AgreementTextProvider.agreementUrl)
-            val privacySpan = LinkSpan(AgreementTextProvider.privacyUrl)
+        if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) {
+            val privacy = SpannableString(LoginConfigHolder.agreementUrl)
+            val privacySpan = LinkSpan(LoginConfigHolder.privacyUrl)
             privacySpan.setClickListener { }
             privacy.setSpan(privacySpan, 0, privacy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             stringBuilder.append(privacy)
             // The service link is nested inside the agreement check. With only serviceUrl set,
             // just the lead-in text is shown.
-            if (!TextUtils.isEmpty(AgreementTextProvider.serviceUrl)) {
+            if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) {
                 stringBuilder.append("，")
-                val service = SpannableString(AgreementTextProvider.serviceUrl)
-                val serviceSpan = LinkSpan(AgreementTextProvider.regionCode)
+                val service = SpannableString(LoginConfigHolder.serviceUrl)
+                val serviceSpan = LinkSpan(LoginConfigHolder.regionCode)
                 serviceSpan.setClickListener { }
                 service.setSpan(serviceSpan, 0, service.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 stringBuilder.append(service)
@@ -185,8 +184,8 @@ class MobileBindActivity : AppCompatActivity() {
         agreementText?.text = stringBuilder
         // When agreementAccepted is set, the box starts from the user's last saved choice.
         // Otherwise the box is hidden.
-        if (AgreementTextProvider.agreementAccepted) {
-            agreementCheckBox?.isChecked = LoginSettings.lastAgreementAccepted
+        if (LoginConfigHolder.agreementAccepted) {
+            agreementCheckBox?.isChecked = LoginSettings.agreementChecked
         } else {
             agreementCheckBox?.visibility = View.GONE
         }
@@ -206,8 +205,8 @@ class MobileBindActivity : AppCompatActivity() {
         backButton = findViewById(R.id.img_login_verifycode_back)
         agreementCheckBox = findViewById(R.id.chatBox_agreement)
         privacyLayout = findViewById(R.id.layout_privacy)
-        if (!TextUtils.isEmpty(LoginSettings.lastRegionCode)) {
-            regionPhoneView?.setRegionCode(LoginSettings.lastRegionCode)
+        if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
+            regionPhoneView?.setRegionCode(LoginSettings.regionCode)
         }
     }
 
@@ -233,7 +232,7 @@ class MobileBindActivity : AppCompatActivity() {
                 bean.page_type = "page_click_viptrack"
                 bean.event_id = "aelogin_loginWithPhone_privacyCheck"
                 bean.type = fromType
-                AgreementTextProvider.agreementAccepted
+                LoginConfigHolder.agreementAccepted
                 AeLogTracker.track(bean)
                 updateBindButton()
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
@@ -247,18 +246,18 @@ class MobileBindActivity : AppCompatActivity() {
     /**
      * The spinner and blocking dialog stay up until one of the two callbacks below clears them.
      */
-    private fun login() {
+    internal fun login() {
         progressBar?.visibility = View.VISIBLE
         showBlockDialog()
         // Null inputs are sent as empty strings rather than skipping the request.
         val phone = phoneEditText?.phoneNumber?.trim() ?: ""
         val code = codeEditText?.text?.toString()?.trim() ?: ""
         AgeRepository
-                .instance(this@MobileBindActivity)
+                .getInstance(this@MobileBindActivity)
                 .loginWithPhone(thirdPartyCode ?: "", phone, AccountConfig.clientId, code, regionPhoneView?.getRegionCode())
                 .observe(this@MobileBindActivity, object : NetResultObserver() {
 
-                    override fun onError(errorCode: Int, msg: String?) {
+                    override fun onFailure(errorCode: Int, msg: String?) {
                         dismissBlockDialog()
                         progressBar?.visibility = View.GONE
                         // -101 and the generic case only show a toast. 110111 instead hands the
@@ -303,7 +302,7 @@ class MobileBindActivity : AppCompatActivity() {
 
     private fun initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, Color.WHITE)
-        StatusBarUtils.setLightMode(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
     }
 
     /**
@@ -311,7 +310,7 @@ class MobileBindActivity : AppCompatActivity() {
      * whenever an agreement URL exists. For example, phone "13800000000" with code "  " trims to
      * length 0, so the button is disabled.
      */
-    private fun updateBindButton() {
+    internal fun updateBindButton() {
         val enabled = if (bindButton == null) {
             false
         } else (codeEditText?.text?.trim()?.length ?: 0) > 0 && (phoneEditText?.text?.trim()?.length
@@ -340,14 +339,14 @@ class MobileBindActivity : AppCompatActivity() {
      * Only the voice path checks for an empty phone number, and it asks for confirmation before
      * calling the service.
      */
-    private fun confirmVoiceCode() {
+    internal fun confirmVoiceCode() {
         val phone = phoneEditText?.phoneNumber?.trim()
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号")
             return
         }
-        DialogUtils.showConfirm(this@MobileBindActivity, "您将收到ExampleEdu拨打的语音验证码，请注意收听", "确认接听", { requestVoiceCode() },
-                "取消", { }, { })
+        DialogUtils.showConfirmDialog(this@MobileBindActivity, "您将收到ExampleEdu拨打的语音验证码，请注意收听", "确认接听", { _, _ -> requestVoiceCode() },
+                "取消", { _, _ -> }, { })
     }
 
     private fun showLoadingDialog() {
@@ -361,11 +360,11 @@ class MobileBindActivity : AppCompatActivity() {
     /**
      * No emptiness check is made here. A null phone is sent as "".
      */
-    private fun requestSmsCode(phone: String?) {
+    internal fun requestSmsCode(phone: String?) {
         showLoadingDialog()
         AgeRepository
-                .instance(this@MobileBindActivity)
-                .requestSms(phone ?: "", regionPhoneView?.getRegionCode())
+                .getInstance(this@MobileBindActivity)
+                .requestSmsCode(phone ?: "", regionPhoneView?.getRegionCode())
                 .observe(this@MobileBindActivity, VerifyCodeObserver(0))
     }
 
@@ -424,11 +423,12 @@ class MobileBindActivity : AppCompatActivity() {
      * and tracking.
      */
     inner class VerifyCodeObserver(val type: Int) : NetResultObserver() {
+        val activity = this@MobileBindActivity
         val scene = 1
         var observedType = 0 // 此处仅用于数据收集
             private set
 
-        override fun onError(code: Int, msg: String?) {
+        override fun onFailure(code: Int, msg: String?) {
             dismissLoadingDialog()
             when(code) {
                 -101 -> showToast("网络异常，请检查WiFi网络或移动网络")

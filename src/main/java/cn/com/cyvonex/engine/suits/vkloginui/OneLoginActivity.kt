@@ -32,15 +32,15 @@ import com.mobile.auth.gatewayauth.TokenResultListener
 import com.cyvonex.appengine.utils.DensityUtils
 import com.cyvonex.appengine.utils.ScreenUtils
 import com.cyvonex.appengine.vklog.bean.VKAEBean
-import app.engine.suits.login.modules.core.AccountStateHolder
-import app.engine.suits.login.modules.core.repository.AgeRepository
-import app.engine.suits.login.modules.ui.config.LoginSettings
-import app.engine.suits.login.modules.ui.track.AeLogTracker
-import app.engine.suits.login.modules.ui.util.DialogFactory
-import app.engine.suits.login.modules.ui.util.StatusBarUtils
-import app.engine.suits.login.modules.ui.wx.WXDispatchController
-import app.engine.suits.login.modules.ui.wx.WxSupport
-import app.engine.suits.login.modules.ui.AgreementTextProvider
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
+import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
+import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
+import app.login.listeners.util.DialogFactory
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
+import app.login.listeners.wechat.WXDispatchController
+import app.login.listeners.wechat.WxSupport
+import app.login.listeners.LoginConfigHolder
 import app.login.listeners.OneLoginResultTask
 import app.login.listeners.OneLoginStartTask
 import app.login.listeners.OneLoginTokenTask
@@ -90,13 +90,13 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         LoginSettings.selectPrivacy = isSelectPrivacy == null || isSelectPrivacy != "0"
         // The intent's preselection is used only when the agreement checkbox is shown. Otherwise
         // privacyChecked stays true and never blocks a login.
-        if (AgreementTextProvider.isAgreementAccepted) {
+        if (LoginConfigHolder.agreementAccepted) {
             privacyChecked = LoginSettings.selectPrivacy
         }
         // fallbackToVerifyCodeLogin() calls finish() but does not return, so the rest of onCreate
         // still runs. Android then goes to onDestroy without onResume, and onDestroy undoes the
         // observer and helper setup done below.
-        if (!AgreementTextProvider.isAutoLoginEnabled) {
+        if (!LoginConfigHolder.autoLoginEnabled) {
             fallbackToVerifyCodeLogin()
         }
         setContentView(R.layout.vklogin_activity_guide)
@@ -104,13 +104,13 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         try {
             // errorMessage is read as a colour string. Color.parseColor throws on a null or
             // malformed value, so any failure falls back to #F85415.
-            val errorMessage = AgreementTextProvider.errorMessage
+            val errorMessage = LoginConfigHolder.errorMessage
             StatusBarUtils.setStatusBarColor(this, if (errorMessage != null) Color.parseColor(errorMessage) else Color.parseColor("#F85415"))
         } catch (e: Exception) {
             StatusBarUtils.setStatusBarColor(this, Color.parseColor("#F85415"))
         }
         // 设置状态栏亮色模式
-        StatusBarUtils.setStatusBarLightMode(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
 
         // 绑定视图元素
         bindViews()
@@ -119,7 +119,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         initAuthHelper()
 
         // Observe account state to exit login flow
-        AccountStateHolder.accountState().observeForever(accountStateObserver)
+        AccountStateHolder.loginState().observeForever(accountStateObserver)
     }
 
 
@@ -130,7 +130,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         // The helper comes from getInstance and holds this activity as its auth and UI-click
         // listener. Clearing the listeners and configs and quitting its page stops callbacks into
         // a destroyed activity.
-        AccountStateHolder.accountState().removeObserver(accountStateObserver)
+        AccountStateHolder.loginState().removeObserver(accountStateObserver)
         authHelper?.let {
             it.setAuthListener(null)
             it.setUIClickListener(null)
@@ -167,7 +167,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
     override fun wxLogin() {
         // The checkbox is enforced only when the agreement checkbox is shown; otherwise WeChat
         // login always proceeds.
-        if (AgreementTextProvider.isAgreementAccepted) {
+        if (LoginConfigHolder.agreementAccepted) {
             if (!privacyChecked) {
                 showToast("请同意服务条款")
                 return
@@ -180,7 +180,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
 
     override fun cyvonexLogin() {
         // Same privacy gate as wxLogin.
-        if (AgreementTextProvider.isAgreementAccepted) {
+        if (LoginConfigHolder.agreementAccepted) {
             if (!privacyChecked) {
                 showToast("请同意服务条款")
                 return
@@ -207,7 +207,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
                     val bean = VKAEBean()
                     bean.page_type = "page_click_viptrack"
                     bean.event_id = "aelogin_onelogin_login"
-                    AeLogTracker.trackEvent(bean)
+                    AeLogTracker.track(bean)
                     AeLogTracker.trackOneLoginStart()
                 }
                 "700003" -> {
@@ -222,7 +222,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
                     bean.page_type = "page_click_viptrack"
                     bean.event_id = "aelogin_onelogin_pricacy"
                     bean.content_title = name
-                    AeLogTracker.trackEvent(bean)
+                    AeLogTracker.track(bean)
                 }
                 else -> {
                 }
@@ -238,8 +238,8 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         sloganText = findViewById(R.id.text_slogan)
         bgImage = findViewById(R.id.img_one_login_bg)
         //设置背景
-        if (AgreementTextProvider.headerBackground != null) {
-            bgImage?.background = AgreementTextProvider.headerBackground
+        if (LoginConfigHolder.headerBackground != null) {
+            bgImage?.background = LoginConfigHolder.headerBackground
         } else {
             bgImage?.background = getDrawable(R.drawable.m_user_icon_header_login)
         }
@@ -261,13 +261,13 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
             showToast("啊哦！你的手机里没有微信")
             return
         }
-        val supported = WxSupport.isWxSupported
+        val supported = WxSupport.isWxInstalled()
         // Uses the registered core directly when it exists and is supported. Otherwise it opens
         // WXLoginUIActivity with the same "from" marker.
-        if (supported && WXDispatchController.getInstance().loginCore != null) {
+        if (supported && WXDispatchController.getInstance().wxLoginHandler != null) {
             val args: MutableMap<Any, Any> = LinkedHashMap()
             args[WXLoginCoreActivity.KEY_FROM] = WXLoginCoreActivity.VALUE_FROM_ONLOGIN
-            WXDispatchController.getInstance().loginCore!!.wxLogin(args)
+            WXDispatchController.getInstance().wxLoginHandler!!.wxLogin(args)
         } else {
             val intent = Intent(this, WXLoginUIActivity::class.java)
             intent.putExtra(WXLoginCoreActivity.KEY_FROM, WXLoginCoreActivity.VALUE_FROM_ONLOGIN)
@@ -278,7 +278,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         bean.page_type = "page_click_viptrack"
         bean.event_id = "aelogin_loginWithWechat_login"
         bean.type = OneLoginActivity.title
-        AeLogTracker.trackEvent(bean)
+        AeLogTracker.track(bean)
     }
 
     internal fun showLoadingDialog() {
@@ -299,7 +299,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         bean.page_type = "page_click_viptrack"
         bean.type = OneLoginActivity.title
         bean.event_id = "aelogin_loginWithCYVONEX_login"
-        AeLogTracker.trackEvent(bean)
+        AeLogTracker.track(bean)
     }
 
     /**
@@ -332,7 +332,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         authHelper = PhoneNumberAuthHelper.getInstance(applicationContext, this)
         authHelper?.setAuthListener(this)
         authHelper?.setLoggerEnable(false)
-        authHelper?.setAuthSDKInfo(AgreementTextProvider.loginHint)
+        authHelper?.setAuthSDKInfo(LoginConfigHolder.loginHint)
         authHelper?.setUIClickListener(this)
     }
 
@@ -356,7 +356,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
     /**
      * 显示一键登录面板。
      */
-    private fun showQuickLoginPanel() {
+    internal fun showQuickLoginPanel() {
         // Posted to a view so it runs after layout. configAuthUi reads on-screen positions of the
         // bound views, which are all zero before the first layout pass.
         phoneNumText?.post(OneLoginStartTask(this))
@@ -370,7 +370,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         bean.page_type = "page_trigger_viptrack"
         bean.event_id = "aelogin_onelogin_preLoginResult"
         bean.message = "failed"
-        AeLogTracker.trackEvent(bean)
+        AeLogTracker.track(bean)
 
         // Replaces this screen with verify-code login; finish() removes it from the back stack.
         startActivity(Intent(this, LoginWithVerifyCodeActivity::class.java))
@@ -402,7 +402,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
                 bean.page_type = "page_trigger_viptrack"
                 bean.event_id = "aelogin_onlogin_onLoginResult"
                 bean.message = "success"
-                AeLogTracker.trackEvent(bean)
+                AeLogTracker.track(bean)
 
                 finish()
             }
@@ -425,7 +425,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
                 bean.event_id = "aelogin_onlogin_onLoginResult"
                 bean.message = "fail"
                 bean.code = code.toString()
-                AeLogTracker.trackEvent(bean)
+                AeLogTracker.track(bean)
             }
         })
     }
@@ -495,7 +495,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
 
         // 状态栏颜色
         val color = try {
-            val errorMessage = AgreementTextProvider.errorMessage
+            val errorMessage = LoginConfigHolder.errorMessage
             if (errorMessage != null) Color.parseColor(errorMessage) else Color.parseColor("#F85415")
         } catch (e: Exception) {
             Color.parseColor("#F85415")
@@ -530,12 +530,12 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
                 )
             )
             .setAppPrivacyOne(
-                AgreementTextProvider.agreementUrl,
-                AgreementTextProvider.privacyUrl
+                LoginConfigHolder.agreementUrl,
+                LoginConfigHolder.privacyUrl
             ) // 设置隐私条款名称
             .setAppPrivacyTwo(
-                AgreementTextProvider.serviceUrl,
-                AgreementTextProvider.regionCode
+                LoginConfigHolder.serviceUrl,
+                LoginConfigHolder.regionCode
             )
             .setAppPrivacyColor(Color.parseColor("#999999"), Color.parseColor("#00AFF5"))
             .setPrivacyOffsetY_B(22) //手机隐私协议与条款字体相对于屏幕底部高度
@@ -544,7 +544,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
             .setPrivacyBefore("登录即代表阅读且同意")
             .setCheckedImgPath("m_user_icon_checkbox_on_onelogin")
             .setUncheckedImgPath("m_user_icon_checkbox_off_onelogin") //未选中CheckBox的图片
-            .setCheckboxHidden(!AgreementTextProvider.isAgreementAccepted)
+            .setCheckboxHidden(!LoginConfigHolder.agreementAccepted)
             .setPrivacyState(privacyChecked) // 设置CheckBox是否勾选
             .setProtocolLayoutGravity(Gravity.TOP)
             .setPrivacyMargin(70) // 更改手机隐私协议与条款距离窗体边框左右的间距（dp）
@@ -573,11 +573,11 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
 
         // A non-empty phoneNumber is shown as the slogan, placed at the position of the bound
         // slogan view.
-        config = if (!TextUtils.isEmpty(AgreementTextProvider.phoneNumber)) {
+        config = if (!TextUtils.isEmpty(LoginConfigHolder.phoneNumber)) {
             // 设置slogan
             val sloganLocation = IntArray(2)
             sloganText?.getLocationOnScreen(sloganLocation)
-            config.setSloganText(AgreementTextProvider.phoneNumber)
+            config.setSloganText(LoginConfigHolder.phoneNumber)
                 .setSloganTextColor(Color.parseColor("#FF333333")) // 设置slogan字体颜色
                 .setSloganTextSize(18) // 单位DP，设置slogan字体大小
                 .setSloganHidden(false) // 是否隐藏slogan文字
@@ -596,7 +596,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         bean.page_type = "page_trigger_viptrack"
         bean.event_id = "aelogin_onelogin_preLoginResult"
         bean.message = "success"
-        AeLogTracker.trackEvent(bean)
+        AeLogTracker.track(bean)
     }
 
     internal fun reportOneLoginResult(code: String?) {
@@ -604,7 +604,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         bean.page_type = "page_trigger_viptrack"
         bean.code = code
         bean.event_id = "aelogin_onelogin_oneloginResult"
-        AeLogTracker.trackEvent(bean)
+        AeLogTracker.track(bean)
     }
 
 

@@ -10,24 +10,23 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.cyvonex.engine.suits.vkloginui.view.EmptyDataView
-import cn.com.cyvonex.engine.suits.vkloginui.view.NetErrorView
-import app.login.core.repository.AgeRepository
+import com.cyvonex.appengine.vkwebkit.wiget.NetErrorView
+import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
 import app.login.listeners.RegionItemClickListener
 import app.login.listeners.RegionRefreshListener
 import app.login.listeners.RegionsObserver
 import app.login.listeners.model.RegionInfo
-import app.login.listeners.util.StatusBarUtils
-
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
 /**
  * 国家/地区选择页面
  */
 class RegionSelectActivity: AppCompatActivity() {
 
-    private var recyclerView: RecyclerView? = null
-    private var emptyDataView: EmptyDataView? = null
-    private var netErrorView: NetErrorView? = null
-    private var adapter: RegionListAdapter? = null
-    private var regionInfos: ArrayList<RegionInfo>? = null
+    internal var recyclerView: RecyclerView? = null
+    internal var emptyDataView: EmptyDataView? = null
+    internal var netErrorView: NetErrorView? = null
+    internal var adapter: RegionListAdapter? = null
+    internal var regionInfos: ArrayList<RegionInfo>? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
     var regionCode: String = ""
     private val refreshListener = RegionRefreshListener(this)
@@ -66,7 +65,7 @@ class RegionSelectActivity: AppCompatActivity() {
         overridePendingTransition(R.anim.vklogin_activity_int_out_without_anim, R.anim.vklogin_activity_out_to_bottom)
     }
 
-    private fun observeRegions() {
+    internal fun observeRegions() {
         AgeRepository.getInstance(this).getRegions().observe(this, RegionsObserver(this))
     }
 
@@ -112,6 +111,7 @@ class RegionSelectActivity: AppCompatActivity() {
     }
 
     inner class RegionListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val activity = this@RegionSelectActivity
         override fun getItemCount(): Int {
             // A null list counts as zero rows.
             return regionInfos?.size ?: 0

@@ -8,11 +8,11 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import cn.com.cyvonex.engine.suits.vklogincore.wx.WXLoginCoreActivity
-import app.login.core.AccountStateHolder
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import app.login.listeners.WXLoginContentRunnable
 import app.login.listeners.WXLoginStateObserver
 import app.login.listeners.util.DialogFactory
-import app.login.listeners.util.StatusBarUtils
+import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
 import app.login.listeners.wx.WXLoginLauncher
 
 /**
@@ -30,7 +30,7 @@ class WXLoginUIActivity: WXLoginCoreActivity() {
         // The timeout fires 2,000 ms after creation unless onDestroy removes it first.
         mainHandler.postDelayed(timeoutRunnable, 2_000)
         // 监听状态
-        AccountStateHolder.getLoginState().observe(this, WXLoginStateObserver(this))
+        AccountStateHolder.loginState().observe(this, WXLoginStateObserver(this))
     }
 
     override fun initPage() {

@@ -46,7 +46,7 @@ abstract class CyvonexLoginActivity : AppCompatActivity() {
                     finish()
                 }
 
-                override fun onError(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     dismissLoading()
                     // -101 always shows the fixed network message and ignores msg.
                     if (code == -101) {

@@ -98,7 +98,7 @@ abstract class WXLoginCoreActivity : AppCompatActivity(), IDispatchListener {
                     finish()
                 }
 
-                override fun onError(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     dismissLoading()
                     when (code) {
                         -101 -> {

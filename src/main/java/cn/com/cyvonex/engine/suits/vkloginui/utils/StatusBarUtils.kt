@@ -1,6 +1,7 @@
 package cn.com.cyvonex.engine.suits.vkloginui.utils
 
 import android.app.Activity
+import android.content.res.Resources
 import android.view.View
 
 /**
@@ -23,5 +24,13 @@ object StatusBarUtils {
         } else {
             flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
+    }
+
+    /** The status bar's height in pixels. */
+    @JvmStatic
+    fun getStatusBarHeight(): Int {
+        val resources = Resources.getSystem()
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 }

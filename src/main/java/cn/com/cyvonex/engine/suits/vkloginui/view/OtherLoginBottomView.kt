@@ -55,7 +55,7 @@ class OtherLoginBottomView @JvmOverloads constructor(
             return isAddWxIcon
         }
 
-        if (!LoginConfigHolder.isSmsLoginEnabled()) {
+        if (!LoginConfigHolder.smsLoginEnabled) {
             return isAddWxIcon
         }
         val lp = ViewGroup.LayoutParams(DensityUtils.dp2px(context, 30f), DensityUtils.dp2px(context, 30f))
@@ -78,7 +78,7 @@ class OtherLoginBottomView @JvmOverloads constructor(
             return
         }
 
-        if (!LoginConfigHolder.isOneLoginEnabled()) {
+        if (!LoginConfigHolder.oneLoginEnabled) {
             if (!isAddWxIcon) this.visibility = View.GONE
             return
         }

@@ -1,0 +1,30 @@
+package cn.com.cyvonex.engine.suits.vkloginui.view
+
+import android.content.Context
+import android.text.InputType
+import android.util.AttributeSet
+
+import kotlin.jvm.JvmOverloads
+
+/**
+ * Phone-number field: a [NewClearEditText] whose [phoneNumber] is the entered digits only.
+ */
+class NewPhoneEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.editTextStyle
+) : NewClearEditText(context, attrs, defStyleAttr) {
+
+    init {
+        inputType = InputType.TYPE_CLASS_PHONE
+        if (hint.isNullOrEmpty()) hint = "请输入手机号"
+    }
+
+    /** The digits of the text, without spaces or other formatting; "" when empty. */
+    val phoneNumber: String
+        @JvmName("phoneNumberValue") get() = getPhoneNumber()
+
+    // Callers use both `phoneNumber` and `getPhoneNumber()`; Kotlin only offers the second form
+    // for a real function, so the property's JVM getter is renamed to avoid a clash.
+    fun getPhoneNumber(): String = text?.filter { it in '0'..'9' }?.toString() ?: ""
+}

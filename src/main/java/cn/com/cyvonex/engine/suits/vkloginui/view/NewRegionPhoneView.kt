@@ -1,0 +1,77 @@
+package cn.com.cyvonex.engine.suits.vkloginui.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import kotlin.jvm.JvmOverloads
+
+/**
+ * Horizontal row: a clickable region code ("+86") followed by a [NewPhoneEditText].
+ */
+class NewRegionPhoneView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val regionText = TextView(context).apply {
+        text = "+$DEFAULT_REGION_CODE"
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+        setTextColor(Color.parseColor("#333333"))
+        gravity = Gravity.CENTER
+    }
+
+    /** The phone field of this row. */
+    @get:JvmName("phoneEditTextValue")
+    val newPhoneEditText = NewPhoneEditText(context).apply {
+        background = null
+        setPadding((12 * resources.displayMetrics.density).toInt(), 0, 0, 0)
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+    }
+
+    /**
+     * The region's dialling code without "+", e.g. "86" (the default). Setting a leading "+" is
+     * dropped; null or blank keeps the current code. The row shows it as "+86".
+     */
+    var regionCode: String? = DEFAULT_REGION_CODE
+        @JvmName("regionCodeValue") get
+        @JvmName("regionCodeValue") set(value) {
+            val code = value?.trim()?.removePrefix("+")
+            if (code.isNullOrEmpty()) return
+            field = code
+            regionText.text = "+$code"
+        }
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        addView(regionText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(newPhoneEditText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+    }
+
+    // Callers use both the property forms and these Java-style accessors, which Kotlin only offers
+    // for real functions; the properties' JVM accessors are renamed above to avoid clashes.
+    fun getNewPhoneEditText(): NewPhoneEditText = newPhoneEditText
+
+    fun getRegionCode(): String? = regionCode
+
+    fun setRegionCode(code: String?) {
+        regionCode = code
+    }
+
+    /** Listener for taps on the region code (the name's spelling is what the callers use). */
+    fun setOnRegionClickListenter(listener: View.OnClickListener?) {
+        regionText.setOnClickListener(listener)
+    }
+
+    companion object {
+        /** Mainland China. */
+        const val DEFAULT_REGION_CODE = "86"
+    }
+}

@@ -21,6 +21,9 @@ import java.util.Arrays;
 import org.json.JSONObject;
 
 import app.account.WebCookieSync;
+import app.login.listeners.LoginConfigHolder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
+import com.cyvonex.dinotv.net.EnvConfig;
 import app.engine.config.AppConfig;
 import app.net.AuthTokenInterceptor;
 import app.net.IdentityHeaderInterceptor;
@@ -59,8 +62,22 @@ public class App extends Application {
         new AENetWorkMedusa().onCreate(this);
         WebCookieSync.getInstance().syncCookies();
 
+        initLogin();
         hasAlreadyAgreeProtocol.setValue(PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol"));
         ARouter.init(this);
+    }
+
+    /** The login module's agreement links and login ways; web cookies follow each login. */
+    private void initLogin() {
+        LoginConfigHolder login = LoginConfigHolder.INSTANCE;
+        login.setAgreementUrl(getString(R.string.privacy_protocol_title));
+        login.setPrivacyUrl(EnvConfig.URL_PRIVACY_PROTOCOL);
+        login.setServiceUrl(getString(R.string.user_protocol_title_short));
+        login.setRegionCode(EnvConfig.URL_USER_PROTOCOL);
+        login.setAutoLoginEnabled(true);
+        login.setOneLoginEnabled(true);
+        login.setSmsLoginEnabled(true);
+        AccountStateHolder.INSTANCE.loginState().observeForever(state -> WebCookieSync.getInstance().syncCookies());
     }
 
     private String readSettings() {

@@ -9,8 +9,8 @@ import com.cyvonex.appengine.network.base.BaseHttpServer;
 import com.cyvonex.dinotv.App;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +66,7 @@ public class BaseHttpServerTest {
         server.shutdown();
     }
 
-    @After
+    @Before
     public void logOut() {
         AccountStateHolder.INSTANCE.setToken(null);
     }

@@ -221,8 +221,8 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         // The phone number is trimmed but the password is sent as typed. A missing field is sent
         // as an empty string. The observer is registered with this activity as its owner.
         AgeRepository.getInstance(this).loginWithPassword(
-            phoneEditText?.getPhoneNumber()?.trim() ?: "", passwordEditText?.text?.toString() ?: "",
-            AccountConfig.clientId, regionPhoneView?.getRegionCode(), LoginConfigHolder.tokenRequested
+            phoneEditText?.phoneNumber?.trim() ?: "", passwordEditText?.text?.toString() ?: "",
+            AccountConfig.clientId, regionPhoneView?.regionCode, LoginConfigHolder.tokenRequested
         ).observe(
             this,
             object : NetResultObserver() {
@@ -326,7 +326,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         regionPhoneView = findViewById(R.id.region_phone_view)
         agreementText = findViewById(R.id.agreement_text)
         phoneNumber = intent.getStringExtra("phoneNumber")
-        phoneEditText = regionPhoneView?.getNewPhoneEditText()
+        phoneEditText = regionPhoneView?.newPhoneEditText
         phoneUnderline = findViewById(R.id.view_phoneUnderline)
         passwordEditText = findViewById(R.id.user_password)
         verifyUnderline = findViewById(R.id.view_verifyUnderLine)
@@ -349,7 +349,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         // A stored region code overrides the view's default. An empty one leaves the default
         // alone.
         if (TextUtils.isEmpty(LoginSettings.regionCode).not()) {
-            regionPhoneView?.setRegionCode(LoginSettings.regionCode)
+            regionPhoneView?.regionCode = LoginSettings.regionCode
         }
     }
 
@@ -451,7 +451,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
                 reportLoginResult(resultCode, "aelogin_loginWithVerify_loginWithCYVONEXResult")
             }
         } else if (regionRequestCode == requestCode && data != null) {
-            regionPhoneView?.setRegionCode(data.getStringExtra("regionCode"))
+            regionPhoneView?.regionCode = data.getStringExtra("regionCode")
         }
     }
 
@@ -517,7 +517,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
     override fun onResume() {
         super.onResume()
         if (TextUtils.isEmpty(LoginSettings.regionCode).not()) {
-            regionPhoneView?.setRegionCode(LoginSettings.regionCode)
+            regionPhoneView?.regionCode = LoginSettings.regionCode
         }
     }
 

@@ -111,7 +111,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
                 reportTrackFail(resultCode, "aelogin_loginWithVerify_loginWithCYVONEXResult")
             }
         } else if (regionRequestCode == requestCode && null != data) {
-            regionPhoneView?.setRegionCode(data.getStringExtra("regionCode"))
+            regionPhoneView?.regionCode = data.getStringExtra("regionCode")
         }
     }
 
@@ -174,7 +174,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         // A region stored in LoginSettings while this screen was in the background is applied when
         // it returns.
         if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
-            regionPhoneView?.setRegionCode(LoginSettings.regionCode)
+            regionPhoneView?.regionCode = LoginSettings.regionCode
         }
     }
 
@@ -316,7 +316,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         this.phoneEditText?.setText(this.phoneNumber)
         this.backButton?.visibility = if (!this.backButtonVisible) View.GONE else View.VISIBLE
         if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
-            regionPhoneView?.setRegionCode(LoginSettings.regionCode)
+            regionPhoneView?.regionCode = LoginSettings.regionCode
         }
         // Login sends LoginSettings.regionCode, not the view's value, so it is synced here after
         // any stored region has been applied. The code requests read regionPhoneView.regionCode

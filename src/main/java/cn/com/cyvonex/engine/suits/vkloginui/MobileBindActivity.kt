@@ -79,7 +79,7 @@ class MobileBindActivity : AppCompatActivity() {
         if (regionRequestCode == requestCode){
             data?.let {
                 val regionCode = it.getStringExtra("regionCode")
-                regionPhoneView?.setRegionCode(regionCode)
+                regionPhoneView?.regionCode = regionCode
             }
         }
     }
@@ -116,7 +116,7 @@ class MobileBindActivity : AppCompatActivity() {
         // This reapplies the saved region every time the screen returns to the foreground, not
         // only on first creation.
         if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
-            regionPhoneView?.setRegionCode(LoginSettings.regionCode)
+            regionPhoneView?.regionCode = LoginSettings.regionCode
         }
     }
 
@@ -125,7 +125,7 @@ class MobileBindActivity : AppCompatActivity() {
         showLoadingDialog()
         AgeRepository
                 .getInstance(this@MobileBindActivity)
-                .requestCallCode(phone ?: "", regionPhoneView?.getRegionCode())
+                .requestCallCode(phone ?: "", regionPhoneView?.regionCode)
                 .observe(this@MobileBindActivity, VerifyCodeObserver(1))
     }
 
@@ -195,7 +195,7 @@ class MobileBindActivity : AppCompatActivity() {
         agreementText = findViewById(R.id.agreement_text)
         getCodeButton = findViewById(R.id.txv_getcode)
         regionPhoneView = findViewById(R.id.edit_user_phone)
-        phoneEditText = regionPhoneView?.getNewPhoneEditText()
+        phoneEditText = regionPhoneView?.newPhoneEditText
         phoneUnderline = findViewById(R.id.view_phoneUnderline)
         codeEditText = findViewById(R.id.user_verification_code)
         verifyUnderline = findViewById(R.id.view_verifyUnderLine)
@@ -206,7 +206,7 @@ class MobileBindActivity : AppCompatActivity() {
         agreementCheckBox = findViewById(R.id.chatBox_agreement)
         privacyLayout = findViewById(R.id.layout_privacy)
         if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
-            regionPhoneView?.setRegionCode(LoginSettings.regionCode)
+            regionPhoneView?.regionCode = LoginSettings.regionCode
         }
     }
 
@@ -254,7 +254,7 @@ class MobileBindActivity : AppCompatActivity() {
         val code = codeEditText?.text?.toString()?.trim() ?: ""
         AgeRepository
                 .getInstance(this@MobileBindActivity)
-                .loginWithPhone(thirdPartyCode ?: "", phone, AccountConfig.clientId, code, regionPhoneView?.getRegionCode())
+                .loginWithPhone(thirdPartyCode ?: "", phone, AccountConfig.clientId, code, regionPhoneView?.regionCode)
                 .observe(this@MobileBindActivity, object : NetResultObserver() {
 
                     override fun onFailure(errorCode: Int, msg: String?) {
@@ -364,7 +364,7 @@ class MobileBindActivity : AppCompatActivity() {
         showLoadingDialog()
         AgeRepository
                 .getInstance(this@MobileBindActivity)
-                .requestSmsCode(phone ?: "", regionPhoneView?.getRegionCode())
+                .requestSmsCode(phone ?: "", regionPhoneView?.regionCode)
                 .observe(this@MobileBindActivity, VerifyCodeObserver(0))
     }
 

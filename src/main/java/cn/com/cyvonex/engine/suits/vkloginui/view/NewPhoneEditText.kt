@@ -22,9 +22,5 @@ class NewPhoneEditText @JvmOverloads constructor(
 
     /** The digits of the text, without spaces or other formatting; "" when empty. */
     val phoneNumber: String
-        @JvmName("phoneNumberValue") get() = getPhoneNumber()
-
-    // Callers use both `phoneNumber` and `getPhoneNumber()`; Kotlin only offers the second form
-    // for a real function, so the property's JVM getter is renamed to avoid a clash.
-    fun getPhoneNumber(): String = text?.filter { it in '0'..'9' }?.toString() ?: ""
+        get() = text?.filter { it in '0'..'9' }?.toString() ?: ""
 }

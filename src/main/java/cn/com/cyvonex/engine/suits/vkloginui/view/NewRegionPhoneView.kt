@@ -28,7 +28,6 @@ class NewRegionPhoneView @JvmOverloads constructor(
     }
 
     /** The phone field of this row. */
-    @get:JvmName("phoneEditTextValue")
     val newPhoneEditText = NewPhoneEditText(context).apply {
         background = null
         setPadding((12 * resources.displayMetrics.density).toInt(), 0, 0, 0)
@@ -40,8 +39,7 @@ class NewRegionPhoneView @JvmOverloads constructor(
      * dropped; null or blank keeps the current code. The row shows it as "+86".
      */
     var regionCode: String? = DEFAULT_REGION_CODE
-        @JvmName("regionCodeValue") get
-        @JvmName("regionCodeValue") set(value) {
+        set(value) {
             val code = value?.trim()?.removePrefix("+")
             if (code.isNullOrEmpty()) return
             field = code
@@ -53,16 +51,6 @@ class NewRegionPhoneView @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         addView(regionText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(newPhoneEditText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-    }
-
-    // Callers use both the property forms and these Java-style accessors, which Kotlin only offers
-    // for real functions; the properties' JVM accessors are renamed above to avoid clashes.
-    fun getNewPhoneEditText(): NewPhoneEditText = newPhoneEditText
-
-    fun getRegionCode(): String? = regionCode
-
-    fun setRegionCode(code: String?) {
-        regionCode = code
     }
 
     /** Listener for taps on the region code (the name's spelling is what the callers use). */

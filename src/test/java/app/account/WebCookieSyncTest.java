@@ -6,7 +6,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the app's start writes the web cookies on the three hosts; the next sync blanks what it wrote. */
+import cn.com.cyvonex.engine.suits.vklogincore.AccountState;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
+
+/**
+ * J25: the app's start writes the web cookies on the three hosts; the sync after a login blanks
+ * what was written before.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebCookieSyncTest {
 
@@ -31,11 +37,12 @@ public class WebCookieSyncTest {
     }
 
     @Test
-    public void nextSyncBlanksTheStudentCookie() {
+    public void syncAfterLoginBlanksTheStudentCookie() {
         CookieSync.INSTANCE.collectStudentCookies("42");
         assertTrue(cookies(HOSTS[0]).contains("studentId=42"));
 
-        WebCookieSync.getInstance().syncCookies();
+        AccountStateHolder.INSTANCE.loginState().setValue(AccountState.LOGIN);
+        AccountStateHolder.INSTANCE.loginState().setValue(null);
         for (String host : HOSTS) {
             String cookie = cookies(host);
             assertTrue(cookie, !cookie.contains("studentId=42"));

@@ -8,4 +8,7 @@ object AccountConfig {
     var channelId: String = ""
     var contentId: String = ""
     var loginChannel: String = ""
+
+    /** The backend environment the account lives in. */
+    enum class ENV { STAGE, PRE, ONLIN }
 }

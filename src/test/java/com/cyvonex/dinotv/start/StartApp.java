@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvonex.dinotv.R;
-import com.cyvonex.dinotv.host.Backend;
+import com.cyvonex.dinotv.host.BackendTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 
 /**
  * The start command (see README): starts the stand-in backend and the app's launcher activity in
@@ -30,19 +29,7 @@ import backend.BackendServer;
  * shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
-
-    private static BackendServer server;
-
-    @org.junit.BeforeClass
-    public static void startBackend() throws Exception {
-        server = Backend.start();
-    }
-
-    @org.junit.AfterClass
-    public static void stopBackend() {
-        Backend.stop(server);
-    }
+public class StartApp extends BackendTest {
 
     @Test
     public void start() throws Exception {
@@ -57,15 +44,19 @@ public class StartApp {
             System.out.println("== tap: agree");
             dialog.findViewById(R.id.btn_agree).performClick();
         }
-        for (int screen = 0; screen < 3; screen++) {
-            Activity current = activity;
-            Backend.await(() -> Shadows.shadowOf(current).peekNextStartedActivity() != null || current.isFinishing());
-            Intent next = Shadows.shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                break;
-            }
+        // Follows the screens the app opens by itself, up to one that waits for the user.
+        for (Intent next = nextScreen(activity); next != null; next = nextScreen(activity)) {
             activity = open(next);
         }
+    }
+
+    /** The screen the activity starts within 3 s, or null. */
+    private static Intent nextScreen(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     private static Activity open(Intent intent) throws Exception {

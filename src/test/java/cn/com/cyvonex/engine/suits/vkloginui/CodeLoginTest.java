@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvonex.appengine.network.config.NetConfig;
 import com.cyvonex.dinotv.host.Backend;
+import com.cyvonex.dinotv.host.BackendTest;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +29,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
 
 /** J4 code login and J8 child-age registration, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class CodeLoginTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop(server);
-    }
+public class CodeLoginTest extends BackendTest {
 
     @After
     public void logOut() {

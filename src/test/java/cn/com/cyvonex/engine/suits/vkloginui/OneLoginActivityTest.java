@@ -7,35 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.cyvonex.dinotv.host.Backend;
+import com.cyvonex.dinotv.host.BackendTest;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import backend.BackendServer;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 
 /** J3: one-tap login on /login/login, with the carrier stand-in's environment on and off. */
 @RunWith(RobolectricTestRunner.class)
-public class OneLoginActivityTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop(server);
-    }
+public class OneLoginActivityTest extends BackendTest {
 
     @After
     public void reset() {

@@ -9,9 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvonex.dinotv.host.Backend;
+import com.cyvonex.dinotv.host.BackendTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,25 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.BackendServer;
 import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
 
 /** J7: the region picker lists the server's regions and hands the pick back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class RegionSelectActivityTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop(server);
-    }
+public class RegionSelectActivityTest extends BackendTest {
 
     @Test
     public void pickedRegionReturnsToLoginScreen() throws Exception {

@@ -34,6 +34,8 @@ public class BackendServer {
     /** A code of the same kind was sent to the phone less than a minute ago. */
     public static final String TOO_FREQUENT = "413333";
     public static final String BAD_REQUEST = "400000";
+    /** The WeChat account has no phone bound yet: the app asks for one. */
+    public static final String NO_PHONE_BOUND = "130000";
 
     private static final Logger LOG = Logger.getLogger("backend");
     private static final long RESEND_MILLIS = 60_000;
@@ -55,6 +57,7 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, String> thirdPartyPhones = new HashMap<>();
+    private final Map<String, String> partnerAppPhones = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeSentAt = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
@@ -132,9 +135,12 @@ public class BackendServer {
             case "/login/token":
                 answer = login(usersByPhone.get(carrierNumberOf(str(body, "token"))));
                 break;
+            // WeChat and partner-app (CYVONEX) code logins
             case "/login/wechat":
+                answer = loginWithWechatCode(str(body, "code"));
+                break;
             case "/login/cyvonex":
-                answer = login(usersByPhone.get(thirdPartyPhones.get(str(body, "code"))));
+                answer = loginWithPartnerAppCode(str(body, "code"));
                 break;
             case "/login/bind":
                 answer = bind(str(body, "thirdPartyCode"), str(body, "phone"), str(body, "code"), false);
@@ -162,6 +168,27 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The partner app authorizes its signed-in account (the phone) for this app: a one-time code,
+     * which the partner app hands to the app.
+     */
+    public synchronized String partnerAppCode(String phone) {
+        String code = "cyvonex-" + UUID.randomUUID();
+        partnerAppPhones.put(code, phone);
+        return code;
+    }
+
+    /** A WeChat code stands for the WeChat account; one without a bound phone answers 130000. */
+    private Object loginWithWechatCode(String code) {
+        String phone = thirdPartyPhones.get(code);
+        return phone == null ? fail(NO_PHONE_BOUND, "请绑定手机号") : login(usersByPhone.get(phone));
+    }
+
+    private Object loginWithPartnerAppCode(String code) {
+        String phone = partnerAppPhones.remove(code);
+        return phone == null ? fail(BAD_REQUEST, "授权已失效，请重试") : login(usersByPhone.get(phone));
     }
 
     private Object sendCode(String phone, boolean voice) {

@@ -5,12 +5,14 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountState
 import cn.com.cyvonex.engine.suits.vkloginui.CyvonexLoginActivity
 
 /**
- * Cancels the CYVONEX login timeout once the account state reports anything.
+ * Cancels the CYVONEX login timeout once the account is logged in.
  */
 class CyvonexLoginStateObserver(private val activity: CyvonexLoginActivity) : Observer<AccountState> {
     override fun onChanged(state: AccountState?) {
-        // Any emission cancels it, whatever the value, as in the core CYVONEX login. The state
-        // holder keeps its last value, so a state set before this screen opened cancels it at once.
-        CyvonexLoginActivity.mainHandler.removeCallbacks(activity.timeoutRunnable)
+        // Only LOGIN cancels it, as in the core CYVONEX login: the state holder keeps its last
+        // value, so an earlier logout would otherwise cancel it as soon as this screen opens.
+        if (AccountState.LOGIN == state) {
+            CyvonexLoginActivity.mainHandler.removeCallbacks(activity.timeoutRunnable)
+        }
     }
 }

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import app.account.WebCookieSync;
 import app.login.listeners.LoginConfigHolder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import com.cyvonex.dinotv.net.EnvConfig;
 import app.engine.config.AppConfig;
@@ -77,6 +78,7 @@ public class App extends Application {
         login.setAutoLoginEnabled(true);
         login.setOneLoginEnabled(true);
         login.setSmsLoginEnabled(true);
+        AccountConfig.INSTANCE.setClientId(AppConfig.getConfig().getAppId());
         AccountStateHolder.INSTANCE.loginState().observeForever(state -> WebCookieSync.getInstance().syncCookies());
     }
 

@@ -34,6 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
+import cn.com.cyvonex.engine.suits.vklogincore.AccountState
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
 import app.login.listeners.LoginConfigHolder
@@ -92,9 +93,10 @@ class MobileBindActivity : AppCompatActivity() {
         initViews()
         initListeners()
         initAgreement()
-        // Any value this LiveData delivers closes the screen. The only other finish() here is the
-        // back button, so a successful login is expected to leave through this observer.
-        AccountStateHolder.loginState().observe(this, Observer { finish() })
+        // LOGIN closes the screen (the state keeps its last value, which an earlier logout left).
+        // The only other finish() here is the back button, so a successful login is expected to
+        // leave through this observer.
+        AccountStateHolder.loginState().observe(this, Observer { if (it == AccountState.LOGIN) finish() })
         AeLogTracker.track(VKAEBean().apply {
             this.page_type = "\$pageview"
             this.type = fromType

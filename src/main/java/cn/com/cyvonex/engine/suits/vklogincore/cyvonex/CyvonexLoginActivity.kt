@@ -9,6 +9,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig
+import cn.com.cyvonex.engine.suits.vklogincore.AccountState
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
@@ -82,10 +83,11 @@ abstract class CyvonexLoginActivity : AppCompatActivity() {
     var from: String? = null
 
     /**
-     * Runs 2000 ms after onCreate unless a login state emission or onDestroy removes it first.
+     * Runs 2000 ms after onCreate unless a login or onDestroy removes it first.
      */
     val timeoutTask = Runnable {
         showErrorMessage("CYVONEX App不存在，请安装后重试")
+        setResult(-105)
         logResult(false, -105)
         finish()
     }
@@ -113,9 +115,9 @@ abstract class CyvonexLoginActivity : AppCompatActivity() {
         openAuthorizePage()
         mainHandler.postDelayed(timeoutTask, 2000)
         val loginState = AccountStateHolder.loginState()
-        // Any emission cancels the timeout, whatever the state value is.
+        // A login cancels the timeout; the state keeps its last value, which an earlier logout left.
         loginState.observe(this, Observer {
-            mainHandler.removeCallbacks(timeoutTask)
+            if (it == AccountState.LOGIN) mainHandler.removeCallbacks(timeoutTask)
         })
     }
 
@@ -128,7 +130,7 @@ abstract class CyvonexLoginActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Reads the same "code" extra key that DispatchActivity forwards.
-        code = intent?.extras?.get("code").toString()
+        code = intent?.extras?.get("code")?.toString()
         if (!TextUtils.isEmpty(code)) {
             loginWithCode(code)
         }

@@ -91,6 +91,7 @@ public class PartnerAppLoginTest extends BackendTest {
 
     @Test
     public void serverErrorOrTimeoutEndsPartnerAppLogin() throws Exception {
+        AccountStateHolder.INSTANCE.loginState().setValue(null); // a last state value keeps the timeout
         ActivityController<CyvonexLoginActivity> rejected = Robolectric.buildActivity(CyvonexLoginActivity.class).setup();
         answerAsPartnerApp(rejected, DispatchActivity.class, "used-code");
         Backend.await(rejected.get()::isFinishing);

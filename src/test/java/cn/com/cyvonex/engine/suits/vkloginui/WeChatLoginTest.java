@@ -103,6 +103,7 @@ public class WeChatLoginTest extends BackendTest {
 
     @Test
     public void unboundWeChatBindsPhoneThenLogsIn() throws Exception {
+        AccountStateHolder.INSTANCE.loginState().setValue(null);
         installWeChat();
         server.addUser("13500000001");
         ActivityController<WXLoginUIActivity> first = startWeChatLogin();
@@ -110,6 +111,7 @@ public class WeChatLoginTest extends BackendTest {
         Backend.await(first.get()::isFinishing);
         assertEquals(130000, Shadows.shadowOf(first.get()).getResultCode());
         MobileBindActivity bind = nextBind(first.destroy().get(), "wx-1");
+        assertFalse(bind.isFinishing()); // the state's last value (here null) does not close it
         bindPhone(bind, "13500000001");
         Backend.await(AccountStateHolder.INSTANCE::isLogin);
         assertTrue(bind.isFinishing());

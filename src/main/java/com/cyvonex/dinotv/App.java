@@ -20,6 +20,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
+import account.session.CachedSession;
 import app.account.WebCookieSync;
 import app.login.listeners.LoginConfigHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
@@ -60,6 +61,7 @@ public class App extends Application {
         NetConfig.setDomain(AppConfig.getConfig().getBaseUrl());
         NetConfig.setCommonInterceptor(Arrays.asList(AuthTokenInterceptor.class, IdentityHeaderInterceptor.class));
         new AENetWorkMedusa().onCreate(this);
+        initSessionAndPush();
         WebCookieSync.getInstance().syncCookies();
 
         initLogin();
@@ -78,6 +80,11 @@ public class App extends Application {
         login.setOneLoginEnabled(true);
         login.setSmsLoginEnabled(true);
         AccountStateHolder.INSTANCE.loginState().observeForever(state -> WebCookieSync.getInstance().syncCookies());
+    }
+
+    /** The kept session comes back before anything reads the login state. */
+    private void initSessionAndPush() {
+        CachedSession.INSTANCE.restore();
     }
 
     private String readSettings() {

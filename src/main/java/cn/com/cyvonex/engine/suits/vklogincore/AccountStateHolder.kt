@@ -20,7 +20,7 @@ object AccountStateHolder {
 
     fun isLogin(): Boolean = state.value == AccountState.LOGIN
 
-    /** Called by the repository when the server accepted a login or registration. */
+    /** Called by the session when the server accepted a login or registration, or a kept one is restored. */
     fun onLogin(token: String?, userInfo: ExtraUserInfo?) {
         this.token = token
         extraUserInfo.value = userInfo

@@ -1,10 +1,10 @@
 package cn.com.cyvonex.engine.suits.vklogincore.repository
 
+import account.session.CachedSession
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.login.listeners.model.RegionInfo
-import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import com.cyvonex.appengine.network.base.BaseHttpServer
 import com.cyvonex.appengine.network.base.BaseModel
@@ -17,7 +17,7 @@ import java.io.IOException
 
 /**
  * The login module's calls to the backend. Each call answers once through the returned LiveData;
- * a successful login or registration stores the token and user info and sets LOGIN.
+ * a successful login or registration keeps the session (token and user info) and sets LOGIN.
  */
 class AgeRepository private constructor() {
 
@@ -70,7 +70,7 @@ class AgeRepository private constructor() {
     }
 
     private fun login(request: Observable<BaseModel<LoginData>>): LiveData<NetResult> = call(request) {
-        AccountStateHolder.onLogin(it.data?.token, it.data?.userInfo)
+        CachedSession.save(it.data?.token, it.data?.userInfo)
     }
 
     private fun <T : BaseModelNoInfo> call(request: Observable<T>, onOk: (T) -> Unit = {}): LiveData<NetResult> {

@@ -21,8 +21,8 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 /**
- * Stand-in for the app's backend (its login API), a small HTTP server on 127.0.0.1 that keeps its
- * users in memory. Verification codes are "sent" by writing them to its log. Answers are the
+ * Stand-in for the app's backend (its login and push binding API), a small HTTP server on
+ * 127.0.0.1 that keeps its users and push bindings in memory. Verification codes are "sent" by writing them to its log. Answers are the
  * app's BaseModel JSON: code "0" for success, otherwise the error code and message.
  */
 public class BackendServer {
@@ -152,6 +152,12 @@ public class BackendServer {
             case "/login/password/reset":
                 answer = resetPassword(str(body, "phone"), str(body, "code"), str(body, "password"));
                 break;
+            case "/gw/dinotv-app/api/push/bind_deivce":
+                answer = bindPush(body);
+                break;
+            case "/gw/dinotv-app/api/push/unbind_deivce":
+                answer = unbindPush(str(body, "device_id"), str(body, "user_id"));
+                break;
             default:
                 status = 404;
                 answer = fail(BAD_REQUEST, "no such API: " + path);
@@ -231,7 +237,7 @@ public class BackendServer {
     private User register(String phone) {
         User user = usersByPhone.get(phone);
         if (user == null) {
-            user = new User("p" + (usersByPhone.size() + 1), phone);
+            user = new User(String.valueOf(100001 + usersByPhone.size()), phone);
             usersByPhone.put(phone, user);
         }
         return user;
@@ -251,6 +257,52 @@ public class BackendServer {
         data.put("token", "token-" + UUID.randomUUID());
         data.put("userInfo", userInfo);
         return ok(data);
+    }
+
+    // Push binding API: one binding a device, as the app sent it, until the device is unbound.
+
+    private final Map<String, JsonObject> pushBindings = new HashMap<>();
+    private int pushBindingCount;
+
+    /** The bind request the device's binding was made from, or null when it is not bound. */
+    public synchronized JsonObject pushBinding(String deviceId) {
+        return pushBindings.get(deviceId);
+    }
+
+    private Object bindPush(JsonObject bind) {
+        String userId = str(bind, "user_id");
+        if (str(bind, "device_id") == null || str(bind, "push_token") == null || userId == null || !userId.matches("\\d+")) {
+            return fail(BAD_REQUEST, "绑定参数错误");
+        }
+        bind.addProperty("id", ++pushBindingCount);
+        bind.addProperty("created_at", System.currentTimeMillis());
+        pushBindings.put(str(bind, "device_id"), bind);
+        return ok(pushBindResult(bind, 1));
+    }
+
+    private Object unbindPush(String deviceId, String userId) {
+        JsonObject bind = pushBindings.get(deviceId);
+        if (bind == null || !bind.get("user_id").getAsString().equals(userId)) {
+            return fail(BAD_REQUEST, "设备未绑定");
+        }
+        pushBindings.remove(deviceId);
+        return ok(pushBindResult(bind, 0));
+    }
+
+    /** The binding as the API answers it: status 1 bound, 0 unbound. */
+    private static Map<String, Object> pushBindResult(JsonObject bind, int status) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("id", bind.get("id").getAsInt());
+        result.put("app_version", str(bind, "app_version"));
+        result.put("device_id", str(bind, "device_id"));
+        result.put("platform", "android".equals(str(bind, "platform")) ? 1 : 0);
+        result.put("platformName", str(bind, "platform"));
+        result.put("push_token", str(bind, "push_token"));
+        result.put("user_id", bind.get("user_id").getAsLong());
+        result.put("status", status);
+        result.put("created_at", bind.get("created_at").getAsLong());
+        result.put("updated_at", System.currentTimeMillis());
+        return result;
     }
 
     private static List<Map<String, String>> regions() {

@@ -7,7 +7,7 @@ import com.cyvonex.dinotv.net.module.PushBindResult;
 
 import app.push.notice.PushCallbackListener;
 
-import f.h.e.h_2;
+import com.google.gson.Gson;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public final class BindPushObserver extends BaseObserver<BaseModel<PushBindResul
 
   @Override
   public void onSuccess(BaseModel<PushBindResult> obj) {
-    VKAEConsoleLog.e(PushCallbackListener.LOG_TAG, "绑定成功：" + new h_2().a(obj.getData()));
+    VKAEConsoleLog.e(PushCallbackListener.LOG_TAG, "绑定成功：" + new Gson().toJson(obj.getData()));
   }
 
   @Override

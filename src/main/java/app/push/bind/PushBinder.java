@@ -6,8 +6,8 @@ import com.cyvonex.dinotv.net.module.PushBindInfo;
 import com.cyvonex.dinotv.net.module.PushUnbindInfo;
 import com.cyvonex.dinotv.net.repository.PushService;
 
-import j.c.a.b.b_2;
-import j.c.l.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends push bind and unbind requests for this device to the server.
@@ -30,9 +30,9 @@ public class PushBinder {
 		pushBindInfo.platform = "android";
 		pushBindInfo.push_token = registrationId;
 		pushBindInfo.user_id = alias;
-		// The request is subscribed on the scheduler from a_2.b() and observed on the one from
-		// b_2.a(), so this returns before the request finishes.
-		pushService.bindPush(pushBindInfo).subscribeOn(a_2.b()).observeOn(b_2.a()).subscribe(new BindPushObserver());
+		// The request is subscribed on the io scheduler and observed on the main thread, so this
+		// returns before the request finishes.
+		pushService.bindPush(pushBindInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BindPushObserver());
 	}
 
 
@@ -47,7 +47,7 @@ public class PushBinder {
 		PushUnbindInfo pushBindInfo = new PushUnbindInfo();
 		pushBindInfo.device_id = IdentityManager.getInstance().getDeviceId();
 		pushBindInfo.user_id = alias;
-		pushService.unbindPush(pushBindInfo).subscribeOn(a_2.b()).observeOn(b_2.a()).subscribe(new UnbindPushObserver());
+		pushService.unbindPush(pushBindInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnbindPushObserver());
 	}
 
 }

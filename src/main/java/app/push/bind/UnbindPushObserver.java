@@ -5,7 +5,7 @@ import com.cyvonex.appengine.network.base.BaseObserver;
 import com.cyvonex.appengine.vklog.console.VKAEConsoleLog;
 import com.cyvonex.dinotv.net.module.PushBindResult;
 
-import f.h.e.h_2;
+import com.google.gson.Gson;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public final class UnbindPushObserver extends BaseObserver<BaseModel<PushBindRes
 
   @Override
   public void onSuccess(BaseModel<PushBindResult> obj) {
-    VKAEConsoleLog.e("解绑成功", new h_2().a(obj.getData()));
+    VKAEConsoleLog.e("解绑成功", new Gson().toJson(obj.getData()));
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.cyvonex.appengine.vkpush.VKAEPush;
 import com.cyvonex.appengine.vkpush.VKAEPushInterface;
 import com.cyvonex.dinotv.net.module.ExtraUserInfo;
 
-import app.account.AccountStateHolder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import app.push.bind.PushBinder;
 
 /**
@@ -32,7 +32,7 @@ public class PushCallbackListener implements VKAEPushInterface {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::initSuccess");
         // Binding needs a logged-in user whose extra info has already loaded; otherwise this only
         // logs.
-        if (AccountStateHolder.INSTANCE.isLoggedIn()  && AccountStateHolder.INSTANCE.getExtraUserInfo().getValue()!=null) {
+        if (AccountStateHolder.INSTANCE.isLogin()  && AccountStateHolder.INSTANCE.getExtraUserInfo().getValue()!=null) {
             ExtraUserInfo extraUserInfo  = AccountStateHolder.INSTANCE.getExtraUserInfo().getValue();
             // If there is no parent, nothing is bound; the parent id is the account bound to push.
             if (extraUserInfo.getParent() != null) {
@@ -107,7 +107,7 @@ public class PushCallbackListener implements VKAEPushInterface {
         // Any exception, such as missing user info or parent, is printed and swallowed so it never
         // escapes into the push SDK callback.
         try {
-            if (AccountStateHolder.INSTANCE.isLoggedIn()) {
+            if (AccountStateHolder.INSTANCE.isLogin()) {
                 ExtraUserInfo extraUserInfo = AccountStateHolder.INSTANCE.getExtraUserInfo().getValue();
                 // The cloud push device id is sent as the push token, and the parent id as the
                 // user id.

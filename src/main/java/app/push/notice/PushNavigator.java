@@ -11,7 +11,7 @@ import com.cyvonex.dinotv.push.NotificationBean;
 import app.router.ArouterRouter;
 import app.util.GsonProvider;
 
-import f.h.e.h_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -44,14 +44,14 @@ public class PushNavigator {
     }
 
     public static void handleNotificationMap(Context pushContext, Map map) {
-        h_2 gson = GsonProvider.getGson();
+        Gson gson = GsonProvider.getGson();
         // With no instance from GsonProvider the map is dropped, and unlike the JSON path the
         // popup is not finished.
         if (gson == null) {
             return;
         }
 
-        String notificationJson = gson.a(map);
+        String notificationJson = gson.toJson(map);
         handleNotificationJson(pushContext, notificationJson);
     }
 
@@ -63,13 +63,13 @@ public class PushNavigator {
             finishPopupActivity(pushContext);
             return;
         }
-        h_2 gson = GsonProvider.getGson();
+        Gson gson = GsonProvider.getGson();
         if (gson == null) {
             finishPopupActivity(pushContext);
             return;
         }
 
-        NotificationBean notificationBean = gson.a(notificationJson, NotificationBean.class);
+        NotificationBean notificationBean = gson.fromJson(notificationJson, NotificationBean.class);
         if (notificationBean == null) {
             finishPopupActivity(pushContext);
             return;

@@ -10,9 +10,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvonex.appengine.network.AENetWorkMedusa;
 import com.cyvonex.appengine.network.config.NetConfig;
 import com.cyvonex.appengine.utils.ActivityHelper;
+import com.cyvonex.appengine.vkconfig.ConfigBean;
 import com.cyvonex.appengine.vklog.VKAELoggerClient;
 import com.cyvonex.appengine.vklog.console.VKAEConsoleLog;
 import com.cyvonex.appengine.vklog.sensor.VKAESensorLog;
+import com.cyvonex.appengine.vkpush.VKAEPush;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,7 @@ import com.cyvonex.dinotv.net.EnvConfig;
 import app.engine.config.AppConfig;
 import app.net.AuthTokenInterceptor;
 import app.net.IdentityHeaderInterceptor;
+import app.push.notice.PushCallbackListener;
 import common.util.prefs.PreferenceStore;
 
 /**
@@ -82,9 +85,14 @@ public class App extends Application {
         AccountStateHolder.INSTANCE.loginState().observeForever(state -> WebCookieSync.getInstance().syncCookies());
     }
 
-    /** The kept session comes back before anything reads the login state. */
+    /**
+     * The kept session comes back before anything reads the login state; push registers, and its
+     * listener binds the logged-in parent.
+     */
     private void initSessionAndPush() {
         CachedSession.INSTANCE.restore();
+        ConfigBean config = AppConfig.getConfig();
+        VKAEPush.getInstance().init(this, config.getPushAppKey(), config.getPushAppSecret(), new PushCallbackListener(), config.getPushLogLevel());
     }
 
     private String readSettings() {

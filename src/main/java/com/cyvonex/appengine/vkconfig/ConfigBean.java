@@ -13,6 +13,9 @@ public class ConfigBean {
     private String saUrl;
     private String saPrefix;
     private int sensorLogLevel;
+    private String pushAppKey;
+    private String pushAppSecret;
+    private int pushLogLevel;
 
     public String getApp() {
         return app;
@@ -36,5 +39,17 @@ public class ConfigBean {
 
     public int getSensorLogLevel() {
         return sensorLogLevel;
+    }
+
+    public String getPushAppKey() {
+        return pushAppKey;
+    }
+
+    public String getPushAppSecret() {
+        return pushAppSecret;
+    }
+
+    public int getPushLogLevel() {
+        return pushLogLevel;
     }
 }

@@ -8,10 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import app.core.base.router.ArouterRouter;
+import app.router.ArouterRouter;
 
 /**
- * Route target for push actions. action and pushId come from intent extras.
+ * Route target for push actions. action and pushId come from intent extras; the action is
+ * carried out at once.
  */
 @Route(path = "/app/notice/action")
 public class NoticeActionActivity extends AppCompatActivity {
@@ -44,6 +45,11 @@ public class NoticeActionActivity extends AppCompatActivity {
             pushId = getIntent().getStringExtra(EXTRA_PUSH_ID);
         }
         super.onCreate(savedInstanceState);
+        // Carries out the action, a route or a link, through the app's router, and closes.
+        if (!TextUtils.isEmpty(action)) {
+            ArouterRouter.getInstance().build(action).navigation(this);
+        }
+        finish();
     }
 
 }

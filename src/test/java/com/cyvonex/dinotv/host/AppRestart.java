@@ -1,5 +1,7 @@
 package com.cyvonex.dinotv.host;
 
+import com.cyvonex.appengine.vkpush.VKAEPush;
+
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
@@ -14,6 +16,7 @@ public final class AppRestart {
         AccountStateHolder.INSTANCE.setToken(null);
         AccountStateHolder.INSTANCE.getExtraUserInfo().setValue(null);
         AccountStateHolder.INSTANCE.loginState().setValue(null);
+        VKAEPush.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
     }
 }

@@ -5,7 +5,7 @@ import com.cyvonex.dinotv.net.module.PushBindInfo;
 import com.cyvonex.dinotv.net.module.PushBindResult;
 import com.cyvonex.dinotv.net.module.PushUnbindInfo;
 
-import j.c.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -18,9 +18,9 @@ import retrofit2.http.POST;
 public interface PushService {
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/gw/dinotv-app/api/push/bind_deivce")
-    f_2<BaseModel<PushBindResult>> bindPush(@Body PushBindInfo pushBindInfo);
+    Observable<BaseModel<PushBindResult>> bindPush(@Body PushBindInfo pushBindInfo);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/gw/dinotv-app/api/push/unbind_deivce")
-    f_2<BaseModel<PushBindResult>> unbindPush(@Body PushUnbindInfo pushUnbindInfo);
+    Observable<BaseModel<PushBindResult>> unbindPush(@Body PushUnbindInfo pushUnbindInfo);
 }

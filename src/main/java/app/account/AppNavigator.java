@@ -24,10 +24,11 @@ import com.cyvonex.dinotv.pages.FlutterDialogActivity;
 import com.cyvonex.dinotv.pages.FlutterMainActivity;
 import com.cyvonex.dinotv.pages.FlutterNormalActivity;
 
-import engine.account.state.AccountStateHolder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 
-import f.b.a.b.Ia;
-import f.h.e.h_2;
+import com.google.gson.Gson;
+
+import common.util.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +150,7 @@ public class AppNavigator {
                 }
             }
         }
-        String currentStudentId = Ia.c().g("currentStudentId");
+        String currentStudentId = PreferenceStore.getInstance().getString("currentStudentId");
         // If no current student is stored, the first student's id is used. With no students, the
         // stored value is passed through unchanged.
         if (TextUtils.isEmpty(currentStudentId)) {
@@ -158,7 +159,7 @@ public class AppNavigator {
                 currentStudentId = String.valueOf(studentInfo.id);
             }
         }
-        String studentListJson = new h_2().a(studentInfos);
+        String studentListJson = new Gson().toJson(studentInfos);
 
         // 用户信息
         HashMap<String, String> userParams = new HashMap<>();

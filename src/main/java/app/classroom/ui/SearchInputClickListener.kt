@@ -3,7 +3,7 @@ package app.classroom.ui
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import app.common.router.ArouterRouter
+import app.router.ArouterRouter
 import com.cyvonex.appengine.utils.ActivityHelper
 import com.cyvonex.dinotv.R
 import com.cyvonex.dinotv.pages.OutDispatchActivity

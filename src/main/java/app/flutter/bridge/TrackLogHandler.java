@@ -10,7 +10,7 @@ import com.cyvonex.appengine.vklog.bean.VKAEBean;
 
 import java.util.Map;
 
-import f.h.e.h_2;
+import com.google.gson.Gson;
 
 /**
  * @ClassName TrackLogHandler
@@ -32,8 +32,8 @@ public class TrackLogHandler implements FlutterBoostPlugin.EventListener {
             // A parse failure is logged and leaves bean null, so the event is not sent even if a
             // destination is found.
             try {
-                h_2 json = new h_2();
-                bean = json.a(map.get("params").toString(), VKAEBean.class);
+                Gson json = new Gson();
+                bean = json.fromJson(map.get("params").toString(), VKAEBean.class);
                 // Unknown or missing event types fall back to the trigger page type.
                 switch (event_type) {
                     case "click":

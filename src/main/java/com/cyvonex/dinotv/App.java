@@ -20,7 +20,10 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
+import app.account.LoginStateRouter;
 import app.account.WebCookieSync;
+import app.flutter.bridge.VkfBridgeChannel;
+import com.idlefish.flutterboost.FlutterBoost;
 import app.login.listeners.LoginConfigHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import com.cyvonex.dinotv.net.EnvConfig;
@@ -65,6 +68,14 @@ public class App extends Application {
         initLogin();
         hasAlreadyAgreeProtocol.setValue(PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol"));
         ARouter.init(this);
+        initFlutter();
+    }
+
+    /** The Flutter bridge on the engine, and the screen that follows each login and logout. */
+    private void initFlutter() {
+        new VkfBridgeChannel(FlutterBoost.h().messenger());
+        curStudentIdLive.observeForever(id -> PreferenceStore.getInstance().put("currentStudentId", id));
+        AccountStateHolder.INSTANCE.loginState().observeForever(new LoginStateRouter());
     }
 
     /** The login module's agreement links and login ways; web cookies follow each login. */

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
+import app.login.listeners.AccountStateObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
@@ -64,9 +64,7 @@ class ChildAgeSelectActivity: AppCompatActivity() {
         setupRecyclerView()
 
         // 默认状态
-        AccountStateHolder.loginState().observe(this, Observer {
-            finish()
-        })
+        AccountStateHolder.loginState().observe(this, AccountStateObserver<Any>(this))
 
         var event = VKAEBean()
         event.page_type = "\$pageview"

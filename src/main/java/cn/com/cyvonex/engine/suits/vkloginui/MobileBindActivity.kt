@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
+import app.login.listeners.MobileBindLoginObserver
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
@@ -92,9 +92,9 @@ class MobileBindActivity : AppCompatActivity() {
         initViews()
         initListeners()
         initAgreement()
-        // Any value this LiveData delivers closes the screen. The only other finish() here is the
-        // back button, so a successful login is expected to leave through this observer.
-        AccountStateHolder.loginState().observe(this, Observer { finish() })
+        // A login closes the screen. The only other finish() here is the back button, so a
+        // successful login is expected to leave through this observer.
+        AccountStateHolder.loginState().observe(this, MobileBindLoginObserver<Any>(this))
         AeLogTracker.track(VKAEBean().apply {
             this.page_type = "\$pageview"
             this.type = fromType

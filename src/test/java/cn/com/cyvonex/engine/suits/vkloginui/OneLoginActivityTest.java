@@ -1,13 +1,13 @@
 package cn.com.cyvonex.engine.suits.vkloginui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.cyvonex.dinotv.host.Backend;
 import com.cyvonex.dinotv.host.BackendTest;
+import com.cyvonex.dinotv.pages.FlutterMainActivity;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
 import org.junit.After;
@@ -46,7 +46,8 @@ public class OneLoginActivityTest extends BackendTest {
         OneLoginActivity activity = open();
         Backend.await(AccountStateHolder.INSTANCE::isLogin);
         assertTrue(activity.isFinishing());
-        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        // the login opens the home
+        assertEquals(FlutterMainActivity.class.getName(), nextScreen(activity));
     }
 
     @Test

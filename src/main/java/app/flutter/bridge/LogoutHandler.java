@@ -6,7 +6,7 @@ import com.cyvonex.appengine.vkpush.VKAEPush;
 import java.util.Map;
 
 import app.push.bind.PushBinder;
-import account.session.AccountStateHolder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import account.session.CachedSession;
 
 /**
@@ -20,7 +20,7 @@ public class LogoutHandler implements FlutterBoostPlugin.EventListener {
         // Any failure while unbinding push, including a missing user, is caught so the session is
         // still cleared below.
         try {
-            PushBinder.unbindPush(AccountStateHolder.INSTANCE.getUserInfo().getValue().getParent().getId());
+            PushBinder.unbindPush(AccountStateHolder.INSTANCE.getExtraUserInfo().getValue().getParent().getId());
             VKAEPush.getInstance().unbindAccount();
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,14 +19,17 @@ import com.cyvonex.appengine.vkpush.VKAEPush;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 import account.session.CachedSession;
 import app.account.LoginStateRouter;
 import app.account.WebCookieSync;
+import app.flutter.bridge.BridgeEventRegistry;
 import app.flutter.bridge.VkfBridgeChannel;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 import app.login.listeners.LoginConfigHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import com.cyvonex.dinotv.net.EnvConfig;
@@ -78,6 +81,9 @@ public class App extends Application {
 
     /** The Flutter bridge on the engine, and the screen that follows each login and logout. */
     private void initFlutter() {
+        for (Map.Entry<String, FlutterBoostPlugin.EventListener> handler : BridgeEventRegistry.getInstance().getHandlers().entrySet()) {
+            FlutterBoost.h().b().addEventListener(handler.getKey(), handler.getValue());
+        }
         new VkfBridgeChannel(FlutterBoost.h().messenger());
         curStudentIdLive.observeForever(id -> PreferenceStore.getInstance().put("currentStudentId", id));
         AccountStateHolder.INSTANCE.loginState().observeForever(new LoginStateRouter());

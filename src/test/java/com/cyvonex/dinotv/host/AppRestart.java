@@ -4,6 +4,8 @@ import com.cyvonex.appengine.vkpush.VKAEPush;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.push.bind.PushBinder;
+
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 
 /** A new start of the app on the same preferences: what the process held in memory is gone. */
@@ -17,6 +19,7 @@ public final class AppRestart {
         AccountStateHolder.INSTANCE.getExtraUserInfo().setValue(null);
         AccountStateHolder.INSTANCE.loginState().setValue(null);
         VKAEPush.instance = null;
+        PushBinder.pushService = null;
         RuntimeEnvironment.getApplication().onCreate();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cyvonex.app.identy.IdentityManager;
+import com.cyvonex.dinotv.host.AppRestart;
 import com.cyvonex.dinotv.host.Backend;
 import com.cyvonex.dinotv.host.BackendTest;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -22,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.account.AppNavigator;
 import app.router.ArouterRouter;
@@ -35,6 +39,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vkloginui.LoginWithVerifyCodeActivity;
 import cn.com.cyvonex.engine.suits.vkloginui.R;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
+import common.util.prefs.PreferenceStore;
 
 /** J14: the Flutter home after a login, flutter:// routes by page type, and the home's tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,7 @@ public class FlutterHomeTest extends BackendTest {
 
     /** Logs in with an SMS code as a user would; answers the login screen. */
     static Activity codeLogin(String phone) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginWithVerifyCodeActivity activity = Robolectric.buildActivity(LoginWithVerifyCodeActivity.class).setup().get();
         ((NewRegionPhoneView) activity.findViewById(R.id.region_phone_view)).getNewPhoneEditText().setText(phone);
         activity.findViewById(R.id.txv_getcode).performClick();
@@ -84,6 +90,19 @@ public class FlutterHomeTest extends BackendTest {
         assertEquals(IdentityManager.getInstance().getDeviceId(), params.get("uid"));
         assertTrue(params.containsKey("student_list"));
         assertTrue(params.containsKey("current_student_id"));
+    }
+
+    @Test
+    public void secondStartTakesTheSplashsLoggedInBranchToTheHome() throws Exception {
+        server.addUser("13600000002");
+        nextScreen(codeLogin("13600000002"));
+        PreferenceStore.getInstance().put("hasAgreeSecurityProtocol", true);
+        AppRestart.restart();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        Intent home = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertPage(home, FlutterMainActivity.class, "/flutter/home");
+        assertEquals(AccountStateHolder.INSTANCE.getToken(), params(home).get("token"));
     }
 
     @Test

@@ -13,7 +13,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 
 /**
  * The screen that follows a change of the login state: a new login opens the Flutter home, a
- * logout closes every screen and opens the login as the splash does. The state held when this is
+ * logout forgets the current student, closes every screen and opens the login as the splash does. The state held when this is
  * registered (a restored session) opens nothing: the splash decides.
  */
 public class LoginStateRouter implements Observer<AccountState> {
@@ -29,6 +29,7 @@ public class LoginStateRouter implements Observer<AccountState> {
         if (state == AccountState.LOGIN) {
             AppNavigator.openFlutterTab(App.mContext, "/flutter/home", new HashMap<>());
         } else if (state == AccountState.LOGOUT) {
+            App.curStudentIdLive.setValue(null);
             ActivityHelper.finishAllActivity();
             ArouterRouter.getInstance()
                     .build("/login/login")

@@ -42,6 +42,7 @@ public class FlutterBridgeTest {
 
     private Activity top;
 
+    /** The handlers start from the top screen: one of this test's own. */
     @Before
     public void openScreen() {
         top = Robolectric.buildActivity(OutDispatchActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.cyvonex.dinotv.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvonex.app.identy.IdentityManager;
+import com.cyvonex.dinotv.App;
 import com.cyvonex.dinotv.host.AppRestart;
 import com.cyvonex.dinotv.host.Backend;
 import com.cyvonex.dinotv.host.BackendTest;
@@ -51,6 +53,7 @@ public class LogoutTest extends BackendTest {
         String deviceId = IdentityManager.getInstance().getDeviceId();
         AppRestart.restart();
         Backend.await(() -> server.pushBinding(deviceId) != null);
+        App.curStudentIdLive.setValue("42");
 
         logoutFromFlutter();
         Intent login = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,6 +64,7 @@ public class LogoutTest extends BackendTest {
         assertTrue(ShadowLog.getLogsForTag(PushCallbackListener.LOG_TAG).stream()
                 .anyMatch(l -> l.msg.startsWith("vkpush::unBindAccountSuccess")));
 
+        assertNull(App.curStudentIdLive.getValue());
         AppRestart.restart();
         assertFalse(AccountStateHolder.INSTANCE.isLogin());
     }

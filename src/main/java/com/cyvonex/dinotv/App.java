@@ -19,11 +19,17 @@ import com.cyvonex.appengine.vkpush.VKAEPush;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 import account.session.CachedSession;
+import app.account.LoginStateRouter;
 import app.account.WebCookieSync;
+import app.flutter.bridge.BridgeEventRegistry;
+import app.flutter.bridge.VkfBridgeChannel;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 import app.login.listeners.LoginConfigHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
@@ -71,6 +77,17 @@ public class App extends Application {
         initLogin();
         hasAlreadyAgreeProtocol.setValue(PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol"));
         ARouter.init(this);
+        initFlutter();
+    }
+
+    /** The Flutter bridge on the engine, and the screen that follows each login and logout. */
+    private void initFlutter() {
+        for (Map.Entry<String, FlutterBoostPlugin.EventListener> handler : BridgeEventRegistry.getInstance().getHandlers().entrySet()) {
+            FlutterBoost.h().b().addEventListener(handler.getKey(), handler.getValue());
+        }
+        new VkfBridgeChannel(FlutterBoost.h().messenger());
+        curStudentIdLive.observeForever(id -> PreferenceStore.getInstance().put("currentStudentId", id));
+        AccountStateHolder.INSTANCE.loginState().observeForever(new LoginStateRouter());
     }
 
     /** The login module's agreement links and login ways; web cookies follow each login. */

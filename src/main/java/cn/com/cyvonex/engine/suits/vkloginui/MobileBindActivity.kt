@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
+import app.login.listeners.MobileBindLoginObserver
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
@@ -34,7 +34,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
-import cn.com.cyvonex.engine.suits.vklogincore.AccountState
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
 import app.login.listeners.LoginConfigHolder
@@ -93,10 +92,9 @@ class MobileBindActivity : AppCompatActivity() {
         initViews()
         initListeners()
         initAgreement()
-        // LOGIN closes the screen (the state keeps its last value, which an earlier logout left).
-        // The only other finish() here is the back button, so a successful login is expected to
-        // leave through this observer.
-        AccountStateHolder.loginState().observe(this, Observer { if (it == AccountState.LOGIN) finish() })
+        // A login closes the screen. The only other finish() here is the back button, so a
+        // successful login is expected to leave through this observer.
+        AccountStateHolder.loginState().observe(this, MobileBindLoginObserver<Any>(this))
         AeLogTracker.track(VKAEBean().apply {
             this.page_type = "\$pageview"
             this.type = fromType

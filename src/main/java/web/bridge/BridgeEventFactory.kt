@@ -40,4 +40,16 @@ object BridgeEventFactory {
 
         return message
     }
+
+    /** The back key, while the page has taken it over. */
+    fun createBackEvent(): BridgeMessage {
+
+        val message = BridgeMessage.create().apply {
+
+            setModule("aewebcontainer")
+            setMethod("back")
+        }
+
+        return message
+    }
 }

@@ -33,7 +33,7 @@ import java.util.HashMap
  * bar and activity.
  */
 class WebPageController: BaseWebViewClient(), AESubViewListener {
-    private var webViewUi: AEHybridWebviewUi? = null
+    var webViewUi: AEHybridWebviewUi? = null
     private var navBar: BaseNavBar? = null
     private  var sideslipEnabled= false
     private var  jsBackContainer=false
@@ -51,13 +51,13 @@ class WebPageController: BaseWebViewClient(), AESubViewListener {
         navBar?.setOnBackClickListener(BaseNavBar.OnBackClickListener{ handleBack() })
         navBar?.setOnCloseClickListener(BaseNavBar.OnCloseClickListener { finishActivity() })
         webViewUi?.webView?.addSuperLisener(this)
-        webViewUi?.heatBack?.setOnClickListener {
+        webViewUi?.getHeatBack()?.setOnClickListener {
             activity.finish()
         }
         webViewUi?.webView?.setFinishListener{
             finishActivity()
         }
-        interceptListener=HybridEngine.getInstance()?.interceptListener
+        interceptListener=HybridEngine.getInstance()?.getInterceptListener()
     }
     // When the page takes over the back action, it is forwarded to JS instead of navigating
     private fun handleBack(){
@@ -222,22 +222,22 @@ class WebPageController: BaseWebViewClient(), AESubViewListener {
         }
     }
     private fun applyNavBarStyle(navigationBarStyle: NavigationBarStyle) {
-        val backgroundColor = navigationBarStyle.backgroundColor
+        val backgroundColor = navigationBarStyle.getBackgroundColor()
         // An unparseable background colour leaves the current one unchanged.
         val backgroundInt = if (backgroundColor != null) ColorParser.parse(backgroundColor) else null
         if (backgroundInt != null) {
             navBar?.setBarBackgroundColor(backgroundInt)
         }
-        val textColor = navigationBarStyle.textColor
+        val textColor = navigationBarStyle.getTextColor()
         // A missing text colour falls back to white, and white is never applied here.
         val textInt = if (textColor != null) ColorParser.parse(textColor) else Color.WHITE
         if (textInt != Color.WHITE) {
             navBar?.setTitleTextColor(textInt)
         }
-        val textSize = navigationBarStyle.textSize
+        val textSize = navigationBarStyle.getTextSize()
         // The text size is always applied, unlike the colours and the title.
         navBar?.setTitleTextSize(textSize)
-        val text = navigationBarStyle.text
+        val text = navigationBarStyle.getText()
 
         if (!text.isNullOrEmpty()) {
             navBar?.setTitle(text)

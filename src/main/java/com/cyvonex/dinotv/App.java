@@ -21,6 +21,9 @@ import java.util.Arrays;
 import org.json.JSONObject;
 
 import app.account.WebCookieSync;
+import com.cyvonex.dinotv.bridge.hybridbridge.OpenMiniProgram;
+import com.cyvonex.libs.hyper.HyperEngine;
+import web.engine.HybridEngine;
 import app.login.listeners.LoginConfigHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import com.cyvonex.dinotv.net.EnvConfig;
@@ -65,6 +68,13 @@ public class App extends Application {
         initLogin();
         hasAlreadyAgreeProtocol.setValue(PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol"));
         ARouter.init(this);
+        initHybrid(debug);
+    }
+
+    /** The hybrid web engine with its bridge modules, and the app's own (mini program). */
+    private void initHybrid(boolean debug) {
+        HybridEngine.HybridEngineFactory.getInstance().initEngine(this, debug);
+        HyperEngine.a(OpenMiniProgram.class);
     }
 
     /** The login module's agreement links and login ways; web cookies follow each login. */

@@ -29,6 +29,12 @@ public class NetUtils {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
+    /** 0 without a connection, 1 on wifi, 2 on a mobile network. */
+    public static int getNetworkType(Context context) {
+        String state = getNetworkState(context);
+        return "wifi".equals(state) ? 1 : "mobile".equals(state) ? 2 : 0;
+    }
+
     public static String getOperatorName(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return manager == null ? "" : manager.getNetworkOperatorName();

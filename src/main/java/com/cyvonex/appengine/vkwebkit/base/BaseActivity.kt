@@ -3,7 +3,7 @@ package com.cyvonex.appengine.vkwebkit.base
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import lib.common.router.core.ArouterRouter
+import app.router.ArouterRouter
 
 //-----------------------------------------------
 // 文件注释:基础的Activity

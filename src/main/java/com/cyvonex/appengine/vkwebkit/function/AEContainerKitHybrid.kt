@@ -13,12 +13,12 @@ import com.cyvonex.libs.hyper.Module
 import com.cyvonex.libs.hyper.Param
 import lib.common.hybrid.base.event.EventSender
 import lib.common.hybrid.base.result.JsResult
-import lib.common.router.core.ArouterRouter
+import app.router.ArouterRouter
 import web.bridge.BridgeEventFactory
 import web.bridge.NavigationBarStyle
 import web.bridge.WebviewHelper
-import lib.common.webkit.container.util.NetworkUtil
-import lib.common.webkit.container.util.StatusBarHelper
+import com.cyvonex.appengine.utils.NetUtils
+import app.webview.statusbar.StatusBarHelper
 
 /**
  * desc   :AEContainerKit容器方法
@@ -112,10 +112,10 @@ class AEContainerKitHybrid : HyperModule() {
         callback: JSCallback
     ) {
         val navigationBarStyle = NavigationBarStyle()
-        navigationBarStyle.backgroundColor=backgroundColor
-        navigationBarStyle.textSize=textSize
-        navigationBarStyle.textColor=textColor
-        navigationBarStyle.text=text
+        navigationBarStyle.setBackgroundColor(backgroundColor)
+        navigationBarStyle.setTextSize(textSize)
+        navigationBarStyle.setTextColor(textColor)
+        navigationBarStyle.setText(text)
 
         WebviewHelper.toSuperWebview(webView)
             ?.invokeJsToNative("aewebcontainer/navigationbarstyle", navigationBarStyle)
@@ -141,7 +141,7 @@ class AEContainerKitHybrid : HyperModule() {
     @JSMethod
     fun nettype(callback: JSCallback) {
         val context = context
-        val netType = NetworkUtil.getNetworkType(context);
+        val netType = NetUtils.getNetworkType(context);
         val event = BridgeEventFactory.netStatusEvent(netType);
         WebviewHelper.toSuperWebview(webView)?.invokeJsMethod(event);
 
@@ -159,15 +159,15 @@ class AEContainerKitHybrid : HyperModule() {
         jsCallback: JSCallback
     ) {
         try {
-            StatusBarHelper.setStatusBarColor(webView, parseColorString(backgroundColor))
+            StatusBarHelper.setStatusBarColor(context, parseColorString(backgroundColor))
         } catch (ex: Exception) {
         }
 
 
         if (textStyle == dark) {
-            StatusBarHelper.setDarkText(webView, true)
+            StatusBarHelper.setLightMode(context, true)
         } else if (textStyle == light) {
-            StatusBarHelper.setDarkText(webView, false)
+            StatusBarHelper.setLightMode(context, false)
         }
         jsCallback.invoke(JsResult(200, "OK", null))
 
@@ -182,12 +182,12 @@ class AEContainerKitHybrid : HyperModule() {
     @JSMethod
     fun barmode(@Param("isFullScreen") isFullScreen: Int, jsCallback: JSCallback) {
 
-        StatusBarHelper.setFullScreen(webView, isFullScreen == 1)
+        StatusBarHelper.setFullScreen(context, isFullScreen == 1)
         if (isFullScreen == 1) {
-            StatusBarHelper.setStatusBarColor(webView, 0x00000000)
-            StatusBarHelper.setDarkText(webView, true)
+            StatusBarHelper.setStatusBarColor(context, 0x00000000)
+            StatusBarHelper.setLightMode(context, true)
         } else {
-            StatusBarHelper.resetStatusBar(webView)
+            StatusBarHelper.reset(context)
         }
         EventSender.sendRequestEvent("statusBar/mode")
         jsCallback.invoke(JsResult(200, "OK", null))

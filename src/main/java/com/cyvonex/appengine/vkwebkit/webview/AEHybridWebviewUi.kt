@@ -24,7 +24,7 @@ import com.cyvonex.appengine.vkwebkit.wiget.BaseNavBar
 import com.cyvonex.appengine.vkwebkit.wiget.BaseNetWorkUi
 import com.cyvonex.appengine.vkwebkit.wiget.NetErrorView
 
-import app.webview.engine.kit.client.BaseWebViewClient
+import app.webview.engine.BaseWebViewClient
 import network.observer.NetworkChangeObserver
 import app.webview.engine.kit.page.RefreshClickListener
 import app.webview.engine.kit.page.ViewClickListener
@@ -38,7 +38,7 @@ class AEHybridWebviewUi : FrameLayout, IWebView, AEWebClientListener {
 
     constructor(context: Context?) : super(context) {
         LayoutInflater.from(getContext()).inflate(R.layout.base_webview_ui, this)
-        aeSuperWebView = findViewById<AEWebViewContainer>(R.id.aeSuperContainer)?.webView
+        aeSuperWebView = findViewById<AEWebViewContainer>(R.id.aeSuperContainer)?.getWebView()
         // The layout must contain aeSuperNetError; a missing view throws here.
         findViewById<NetErrorView>(R.id.aeSuperNetError).setOnRefreshClickListener(RefreshClickListener(this))
         initSettings()
@@ -46,14 +46,14 @@ class AEHybridWebviewUi : FrameLayout, IWebView, AEWebClientListener {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.base_webview_ui, this)
-        aeSuperWebView = findViewById<AEWebViewContainer>(R.id.aeSuperContainer)?.webView
+        aeSuperWebView = findViewById<AEWebViewContainer>(R.id.aeSuperContainer)?.getWebView()
         findViewById<NetErrorView>(R.id.aeSuperNetError).setOnRefreshClickListener(RefreshClickListener(this))
         initSettings()
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(getContext()).inflate(R.layout.base_webview_ui, this)
-        aeSuperWebView = findViewById<AEWebViewContainer>(R.id.aeSuperContainer)?.webView
+        aeSuperWebView = findViewById<AEWebViewContainer>(R.id.aeSuperContainer)?.getWebView()
         findViewById<NetErrorView>(R.id.aeSuperNetError).setOnRefreshClickListener(RefreshClickListener(this))
         initSettings()
     }
@@ -287,14 +287,14 @@ class AEHybridWebviewUi : FrameLayout, IWebView, AEWebClientListener {
             var any = aeCustomClazz.newInstance()
             if (any is BaseNetWorkUi) {
                 any.inflateViews(context, ViewClickListener(this@AEHybridWebviewUi))
-                any.getRefreshView()?.let {
+                any.refreshView?.let {
                     findViewById<NetErrorView>(R.id.aeSuperNetError).setWebViewNetWorkUI(it)
                 }
                 // A header id of 0 keeps the default aeSuperHeatBack image.
                 any.getHeaderLayoutId().takeIf { it != 0 }?.let {
                     findViewById<ImageView>(R.id.aeSuperHeatBack).setImageResource(it)
                 }
-                any.getContentView()?.let {
+                any.contentView?.let {
                     setCustomLoadinUI(it)
                 }
             }

@@ -79,7 +79,7 @@ class AESuperWebviewPact : HyperWebView {
     fun invokeJsMethod(message: BridgeMessage?) {
         try{
             message?.let{
-                invokeJsMethod(it.module, it.method, it.params, null)
+                invokeJsMethod(it.getModule(), it.getMethod(), it.getParams(), null)
             }
         } catch (e:Exception){
             // a failing JS call is ignored

@@ -57,6 +57,10 @@ class AEWebviewActivity : BaseActivity<WebPageController>(), AEUiPresentView {
         return R.layout.activity_base_webview
     }
 
+    override fun isFullScreen(): Boolean? {
+        return false
+    }
+
     override fun initView() {
         val webViewUi = findViewById<AEHybridWebviewUi>(R.id.aeWebView)
         val navBar = findViewById<BaseNavBar>(R.id.aeNavigationBar)
@@ -148,7 +152,7 @@ class AEWebviewActivity : BaseActivity<WebPageController>(), AEUiPresentView {
     }
 
     private fun buildUserAgentSuffix(context: Context): String {
-        val processName = HybridEngine.getInstance()?.processName
+        val processName = HybridEngine.getInstance()?.getProcessName()
         val suffix = " devicemodel/" + DeviceInfo.deviceModel() +
                 " osversion/" + DeviceInfo.osVersion() +
                 " os/Android" +
@@ -165,7 +169,7 @@ class AEWebviewActivity : BaseActivity<WebPageController>(), AEUiPresentView {
     }
 
     override fun isDebugMode(): Boolean? {
-        return HybridEngine.getInstance()?.isDebugMode
+        return HybridEngine.getInstance()?.isDebugMode()
     }
 
     override fun onResume() {
@@ -184,7 +188,7 @@ class AEWebviewActivity : BaseActivity<WebPageController>(), AEUiPresentView {
      * the suffix is set. If there is no application, null is passed.
      */
     init {
-        val ua = HybridEngine.getInstance()?.application?.let { buildUserAgentSuffix(it) }
+        val ua = HybridEngine.getInstance()?.getApplication()?.let { buildUserAgentSuffix(it) }
         HyperEngine.setUserAgentSuffix(ua)
     }
 }

@@ -64,7 +64,7 @@ abstract class BaseNetWorkUi {
             this.refreshView = refreshView ?: null
         }
         val contentLayoutId = getContentLayoutId()
-        val contentView = ViewGroup.inflate(context, contentLayoutId, null)
+        val contentView = if (contentLayoutId != 0) ViewGroup.inflate(context, contentLayoutId, null) else null
         if (contentView != null) {
             onContentViewCreated(contentView)
         }

@@ -15,7 +15,7 @@ import com.cyvonex.libs.hyper.Module
 import com.cyvonex.libs.hyper.Param
 
 import base.common.tv.bridge.report.ShareLogger
-import base.common.tv.bridge.result.JsResult
+import lib.common.hybrid.base.result.JsResult
 
 import org.json.JSONObject
 
@@ -49,7 +49,7 @@ class OpenMiniProgram : HyperModule() {
         req.userName = username
         req.path = path
         // Always opens the release build of the mini program.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         iwxapi.sendReq(req)
     }
 

@@ -1,0 +1,9 @@
+package com.cyvonex.appengine.vkwebkit.base
+
+/**
+ * An activity that creates its presenter.
+ */
+interface BasePresenter<T> {
+
+    fun createPresenter(): T
+}

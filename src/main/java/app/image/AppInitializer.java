@@ -7,8 +7,7 @@ import app.platform.base.session.UserSession;
 
 import com.cyvonex.appengine.module_controller.bean.AEAccount;
 import com.cyvonex.appengine.utils.ApplicationHelper;
-
-import f.e.f.a.a.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class AppInitializer {
 
@@ -20,6 +19,6 @@ public class AppInitializer {
         AEAccount.productTag = "dinotv";
         // A new ImageCacheConfig is built here, so each init call creates and passes a fresh
         // pipeline config.
-        d_2.a(application, new ImageCacheConfig().getPipelineConfig(application));
+        Fresco.initialize(application, new ImageCacheConfig().getPipelineConfig(application));
     }
 }

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 
 import com.facebook.common.internal.Supplier;
 
-import f.e.c.b.f_2;
-import f.e.j.c.D;
-import f.e.j.e.m_2;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.io.File;
 
@@ -17,41 +17,41 @@ public class ImageCacheConfig {
     public static final String DISK_CACHE_NAME = "image_cache";
     public static final int DISK_CACHE_SIZE = 10 * 1024 * 1024;
     public static final int SMALL_CACHE_SIZE = 5 * 1024 * 1024;
-    public m_2 pipelineConfig;
+    public ImagePipelineConfig pipelineConfig;
 
     /**
      * Built on the first call and cached; later calls return the same object and ignore the
      * context they pass.
      */
-    public m_2 getPipelineConfig(Context context) {
+    public ImagePipelineConfig getPipelineConfig(Context context) {
         if (pipelineConfig == null) {
             // Both disk caches live in the app cache directory and are told apart only by their
             // names.
             File imagesCacheDir = context.getApplicationContext().getCacheDir();
 
-            f_2 diskCacheConfig = f_2.a(context)
-                    .a(DISK_CACHE_NAME)
-                    .a(imagesCacheDir)
-                    .a();
+            DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
+                    .setBaseDirectoryName(DISK_CACHE_NAME)
+                    .setBaseDirectoryPath(imagesCacheDir)
+                    .build();
 
-            f_2 smallCacheConfig = f_2.a(context)
-                    .a(imagesCacheDir)
-                    .a(SMALL_CACHE_NAME)
-                    .a(DISK_CACHE_SIZE)
-                    .b(SMALL_CACHE_SIZE)
-                    .a();
+            DiskCacheConfig smallCacheConfig = DiskCacheConfig.newBuilder(context)
+                    .setBaseDirectoryPath(imagesCacheDir)
+                    .setBaseDirectoryName(SMALL_CACHE_NAME)
+                    .setMaxCacheSize(DISK_CACHE_SIZE)
+                    .setMaxCacheSizeOnLowDiskSpace(SMALL_CACHE_SIZE)
+                    .build();
 
-            pipelineConfig = m_2.b(context)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(true)
+            pipelineConfig = ImagePipelineConfig.newBuilder(context)
+                    .setBitmapsConfig(Bitmap.Config.RGB_565)
+                    .setDownsampleEnabled(true)
                     // 设置JPG渐进式加载
-                    .a(new ProgressiveScanConfig(this))
-                    .a(new MemoryCacheParamsSupplier(
+                    .setProgressiveJpegConfig(new ProgressiveScanConfig(this))
+                    .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier(
                             (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)))
-                    .a(diskCacheConfig)
-                    .b(smallCacheConfig)
-                    .b(true)
-                    .a();
+                    .setMainDiskCacheConfig(diskCacheConfig)
+                    .setSmallImageDiskCacheConfig(smallCacheConfig)
+                    .setResizeAndRotateEnabledForNetwork(true)
+                    .build();
         }
         return pipelineConfig;
     }
@@ -60,7 +60,7 @@ public class ImageCacheConfig {
      * Non-static inner class, so each supplier also holds a reference to the ImageCacheConfig that
      * created it.
      */
-    public class MemoryCacheParamsSupplier implements Supplier<D> {
+    public class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
         // ActivityManager 可用于资源信息获取
         public final ActivityManager activityManager;
 
@@ -69,19 +69,19 @@ public class ImageCacheConfig {
         }
 
         @Override
-        public D get() {
+        public MemoryCacheParams get() {
             // The same byte limit fills the first and third arguments; only the second differs, 56
             // from Lollipop on and 256 before.
             int maxCacheSize = getMaxCacheSize();
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                return new D(
+                return new MemoryCacheParams(
                         maxCacheSize,
                         56,
                         maxCacheSize,
                         Integer.MAX_VALUE,
                         Integer.MAX_VALUE);
             } else {
-                return new D(
+                return new MemoryCacheParams(
                         maxCacheSize,
                         256,
                         maxCacheSize,

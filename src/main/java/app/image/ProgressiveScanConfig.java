@@ -1,9 +1,8 @@
 package app.image;
 
 import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.imagepipeline.image.QualityInfo;
-
-import f.e.j.h.f_2;
 
 public class ProgressiveScanConfig implements ProgressiveJpegConfig {
 
@@ -18,7 +17,7 @@ public class ProgressiveScanConfig implements ProgressiveJpegConfig {
         // Scans 5 and later are flagged good enough; earlier scans are still decoded but count
         // only as intermediate previews.
         boolean isGoodEnough = (scanNumber >= 5);
-        return f_2.a(scanNumber, /* isGoodEnough: */isGoodEnough, false);
+        return ImmutableQualityInfo.of(scanNumber, /* isGoodEnough: */isGoodEnough, false);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import app.classroom.ClassroomRecorder;
+
 /**
  * The app's entry to ARouter.
  */
@@ -21,7 +23,9 @@ public class ArouterRouter {
         if (path.startsWith("/")) {
             return ARouter.getInstance().build(path);
         }
-        return ARouter.getInstance().build(Uri.parse(path));
+        Uri uri = Uri.parse(path);
+        ClassroomRecorder.INSTANCE.handleRouteUri(uri);
+        return ARouter.getInstance().build(uri);
     }
 
     public void inject(Object target) {

@@ -13,6 +13,7 @@ import com.cyvonex.appengine.utils.ActivityHelper;
 import com.cyvonex.appengine.vklog.VKAELoggerClient;
 import com.cyvonex.appengine.vklog.console.VKAEConsoleLog;
 import com.cyvonex.appengine.vklog.sensor.VKAESensorLog;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,10 @@ import java.util.Arrays;
 import org.json.JSONObject;
 
 import app.account.WebCookieSync;
+import app.classroom.ClassroomRecorder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountState;
+import com.cyvonex.dinotv.net.module.ExtraUserInfo;
+import crashreport.CrashReporter;
 import app.login.listeners.LoginConfigHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import com.cyvonex.dinotv.net.EnvConfig;
@@ -63,6 +68,7 @@ public class App extends Application {
         WebCookieSync.getInstance().syncCookies();
 
         initLogin();
+        initCrashAndClassroom(debug);
         hasAlreadyAgreeProtocol.setValue(PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol"));
         ARouter.init(this);
     }
@@ -78,6 +84,35 @@ public class App extends Application {
         login.setOneLoginEnabled(true);
         login.setSmsLoginEnabled(true);
         AccountStateHolder.INSTANCE.loginState().observeForever(state -> WebCookieSync.getInstance().syncCookies());
+    }
+
+    /**
+     * Crash reports with the settings' app id, sent to the settings' crash server when it names
+     * one; a crash is logged against the classroom. Once a user is logged in (restored at start
+     * or at login) the parent id is the crash user id and the classroom recorder starts with the
+     * parent and the current student.
+     */
+    private void initCrashAndClassroom(boolean debug) {
+        String crashServerUrl = AppConfig.getExtra().optString("crashServerUrl");
+        if (!crashServerUrl.isEmpty()) {
+            CrashReport.setServerUrl(crashServerUrl);
+        }
+        CrashReporter.getInstance().init(this, AppConfig.getConfig().getAppId(), debug);
+        CrashReporter.getInstance().setCallback(crash ->
+                ClassroomRecorder.INSTANCE.logCrash(crash.get("crashName"), crash.get("crashMsg")));
+        AccountStateHolder.INSTANCE.loginState().observeForever(state -> {
+            ExtraUserInfo info = AccountStateHolder.INSTANCE.getExtraUserInfo().getValue();
+            if (state != AccountState.LOGIN || info == null || info.getParent() == null) {
+                return;
+            }
+            ExtraUserInfo.ParentInfo parent = info.getParent();
+            String studentId = curStudentIdLive.getValue();
+            if (studentId == null && parent.getStudentList() != null && !parent.getStudentList().isEmpty()) {
+                studentId = String.valueOf(parent.getStudentList().get(0).id);
+            }
+            CrashReporter.getInstance().setUserId(parent.getId());
+            ClassroomRecorder.INSTANCE.init(this, parent.getId(), studentId == null ? "" : studentId);
+        });
     }
 
     private String readSettings() {

@@ -60,6 +60,12 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res_args[@]}" "${assets[@]}" \
   -J $T/generated-sources/android --extra-packages "$packages" -F $T/resources.ap_
 
+# The RTC SDK's native libraries: stand-ins built from one empty source, on java.library.path.
+mkdir -p $T/native
+for lib in seminolesdk agora-rtc-sdk-jni VipkRtcEngine trtckit; do
+  gcc -shared -fPIC -o $T/native/lib$lib.so stubs/native/empty.c
+done
+
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -1,6 +1,6 @@
 package app.raptor.util;
 
-import app.common.json.GsonHelper;
+import common.json.util.GsonHelper;
 
 public class SharedStateProvider {
     /**

@@ -1,0 +1,6 @@
+package com.cyvonex.raptor.interfaces;
+
+/* Stand-in for the RTC SDK (a device-level SDK, not rebuilt here): the app's LogCallback. */
+public interface LogCallback {
+    void onLog(String msg);
+}

@@ -15,6 +15,7 @@ import com.cyvonex.appengine.vklog.VKAELoggerClient;
 import com.cyvonex.appengine.vklog.console.VKAEConsoleLog;
 import com.cyvonex.appengine.vklog.sensor.VKAESensorLog;
 import com.cyvonex.appengine.vkpush.VKAEPush;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,13 @@ import app.flutter.bridge.BridgeEventRegistry;
 import app.flutter.bridge.VkfBridgeChannel;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
+import com.cyvonex.dinotv.bridge.hybridbridge.OpenMiniProgram;
+import com.cyvonex.libs.hyper.HyperEngine;
+import web.engine.HybridEngine;
+import app.classroom.ClassroomRecorder;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountState;
+import com.cyvonex.dinotv.net.module.ExtraUserInfo;
+import crashreport.CrashReporter;
 import app.login.listeners.LoginConfigHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
@@ -75,9 +83,17 @@ public class App extends Application {
         WebCookieSync.getInstance().syncCookies();
 
         initLogin();
+        initCrashAndClassroom(debug);
         hasAlreadyAgreeProtocol.setValue(PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol"));
         ARouter.init(this);
         initFlutter();
+        initHybrid(debug);
+    }
+
+    /** The hybrid web engine with its bridge modules, and the app's own (mini program). */
+    private void initHybrid(boolean debug) {
+        HybridEngine.HybridEngineFactory.getInstance().initEngine(this, debug);
+        HyperEngine.a(OpenMiniProgram.class);
     }
 
     /** The Flutter bridge on the engine, and the screen that follows each login and logout. */
@@ -112,6 +128,35 @@ public class App extends Application {
         CachedSession.INSTANCE.restore();
         ConfigBean config = AppConfig.getConfig();
         VKAEPush.getInstance().init(this, config.getPushAppKey(), config.getPushAppSecret(), new PushCallbackListener(), config.getPushLogLevel());
+    }
+
+    /**
+     * Crash reports with the settings' app id, sent to the settings' crash server when it names
+     * one; a crash is logged against the classroom. Once a user is logged in (restored at start
+     * or at login) the parent id is the crash user id and the classroom recorder starts with the
+     * parent and the current student.
+     */
+    private void initCrashAndClassroom(boolean debug) {
+        String crashServerUrl = AppConfig.getExtra().optString("crashServerUrl");
+        if (!crashServerUrl.isEmpty()) {
+            CrashReport.setServerUrl(crashServerUrl);
+        }
+        CrashReporter.getInstance().init(this, AppConfig.getConfig().getAppId(), debug);
+        CrashReporter.getInstance().setCallback(crash ->
+                ClassroomRecorder.INSTANCE.logCrash(crash.get("crashName"), crash.get("crashMsg")));
+        AccountStateHolder.INSTANCE.loginState().observeForever(state -> {
+            ExtraUserInfo info = AccountStateHolder.INSTANCE.getExtraUserInfo().getValue();
+            if (state != AccountState.LOGIN || info == null || info.getParent() == null) {
+                return;
+            }
+            ExtraUserInfo.ParentInfo parent = info.getParent();
+            String studentId = curStudentIdLive.getValue();
+            if (studentId == null && parent.getStudentList() != null && !parent.getStudentList().isEmpty()) {
+                studentId = String.valueOf(parent.getStudentList().get(0).id);
+            }
+            CrashReporter.getInstance().setUserId(parent.getId());
+            ClassroomRecorder.INSTANCE.init(this, parent.getId(), studentId == null ? "" : studentId);
+        });
     }
 
     private String readSettings() {

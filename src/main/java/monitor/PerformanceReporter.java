@@ -18,7 +18,7 @@ import com.cyvonex.appengine.reportservice.entity.ReportDataBean;
 import com.cyvonex.appengine.reportservice.entity.VMPushVideoInfoBean;
 import com.cyvonex.appengine.reportservice.entity.VideoDataBean;
 
-import json.GsonHelper;
+import common.json.util.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,6 +13,7 @@ import com.cyvonex.visioneffect.display.DetectListener;
 
 import app.engine.download.ResourceDownloader;
 import app.vision.effect.VisionEngine;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 import java.util.Set;
@@ -152,8 +153,8 @@ public class ArEngineService implements AECommonService, AEInnerService {
             engine.loadSticker(path);
         } else if (!TextUtils.isEmpty(url)) { // 路径为空，从url加载
             ResourceDownloader.download(url, path)
-                    .c(j.c.a.b.b_2.a())
-                    .b(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             new SuccessConsumer(this),
                             new ErrorConsumer(this),
                             new DownloadCompleteAction(this, url)

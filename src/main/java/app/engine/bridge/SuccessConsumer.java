@@ -1,11 +1,13 @@
 package app.engine.bridge;
 
+import java.io.File;
+
 import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for sticker downloads; each event is ignored here.
  */
-public class SuccessConsumer implements Consumer<t.a.c.b_2> {
+public class SuccessConsumer implements Consumer<File> {
 
     public final ArEngineService service;
 
@@ -14,7 +16,7 @@ public class SuccessConsumer implements Consumer<t.a.c.b_2> {
     }
 
     @Override
-    public void accept(t.a.c.b_2 event) throws Exception {
+    public void accept(File event) throws Exception {
 
     }
 }

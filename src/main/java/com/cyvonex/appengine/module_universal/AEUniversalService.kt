@@ -14,12 +14,12 @@ import com.cyvonex.appengine.module_controller.service.AEInnerService
 import com.cyvonex.appengine.module_controller.utils.KitDecodeUtil
 import com.cyvonex.appengine.module_controller.utils.SensorHelperUtil
 import com.cyvonex.appengine.module_controller.utils.Vklogger
-import com.cyvonex.appengine.module_universal.bean.ArServices
+import com.cyvonex.appengine.videoservice.bean.ArServices
 import com.cyvonex.appengine.module_universal.bean.Background
 import com.cyvonex.appengine.module_universal.bean.Downloadbean
 import com.cyvonex.appengine.module_universal.bean.DownloadbeanSuccess
 import com.cyvonex.appengine.module_universal.bean.ExitHyView
-import com.cyvonex.appengine.module_universal.bean.ServicesBean
+import com.cyvonex.appengine.videoservice.bean.ServicesBean
 import com.cyvonex.appengine.module_universal.bean.SupportServices
 import com.cyvonex.appengine.module_universal.utils.KitDownLoadManager
 import com.cyvonex.appengine.utils.ActivityHelper
@@ -27,7 +27,7 @@ import com.cyvonex.appengine.utils.ApplicationHelper
 
 import e.a.a.e.b.i_2
 
-import f.h.e.h_2
+import com.google.gson.Gson
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -91,14 +91,14 @@ class AEUniversalService(views: RelativeLayout)
         servicesBean = SupportServices()
         servicesBean?.let { it.services = ServicesBean() }
         servicesBean?.services?.let { it.setArEngi3neCtrl(ArServices()) }
-        val gsonHelper= h_2()
+        val gsonHelper= Gson()
 
         try {
             // Without the license, the default beans are returned as they are, and viewPosition
             // gets no "action" entry, unlike the other two paths.
             if(!stlicense){
                 Vklogger.e("商汤证书是否开放universion："+ stlicense.toString())
-                val json = JSONObject(gsonHelper.a(servicesBean))
+                val json = JSONObject(gsonHelper.toJson(servicesBean))
                 Vklogger.e("universion商汤最终servicesBean2证书无效:"+servicesBean.toString())
                 var msg = HashMap<String, String>()
                 msg["msg"] = "universion商汤最终servicesBean2证书无效:"+servicesBean.toString()
@@ -173,7 +173,7 @@ class AEUniversalService(views: RelativeLayout)
                 }
 
 
-                val gsonStr = gsonHelper.a(servicesBean)
+                val gsonStr = gsonHelper.toJson(servicesBean)
                 val json = JSONObject(gsonStr)
                 val s2 = json.optJSONObject("services")
                 val s3 = s2.optJSONObject("viewPosition")
@@ -196,7 +196,7 @@ class AEUniversalService(views: RelativeLayout)
         }catch (e:Exception){
             // Any failure above returns servicesBean as it stands, so flags already applied before
             // the failure stay in the result.
-            val gsonStr = gsonHelper.a(servicesBean)
+            val gsonStr = gsonHelper.toJson(servicesBean)
             val json = JSONObject(gsonStr)
             val s5 = JSONObject()
             val s2 = json.optJSONObject("services")
@@ -230,7 +230,7 @@ class AEUniversalService(views: RelativeLayout)
                         // logged and the background stays as it was.
                         if (key == "background") {
                             try {
-                                val fromJson = h_2().a(value, Background::class.java)
+                                val fromJson = Gson().fromJson(value, Background::class.java)
                                 Vklogger.e("录音背景设置"+fromJson)
                                 setBackground(fromJson)
                             }catch (e :Exception){
@@ -251,7 +251,7 @@ class AEUniversalService(views: RelativeLayout)
                                 if(java.lang.Boolean.parseBoolean(value)){
                                     // Only "true", in any case, leads to ExitHyView(1) being
                                     // handed to EventBus; every other value does nothing.
-                                    EventBus.c().c(ExitHyView(1))
+                                    EventBus.getDefault().post(ExitHyView(1))
 
                                 }
                             }catch (e :Exception){
@@ -335,7 +335,7 @@ class AEUniversalService(views: RelativeLayout)
 
                     }
                     if (filePath!=null&&filePath!=""){
-                        val strsTemp: List<String> = filePath?.split(",")
+                        val strsTemp: List<String> = filePath.split(",")
                         strsTemp.let {
                             for (str in strsTemp){
                                 urls.add(str)

@@ -21,12 +21,15 @@ import com.cyvonex.appengine.module_controller.utils.Vklogger
 import com.cyvonex.appengine.module_universal.bean.Background
 import com.cyvonex.appengine.utils.FrescoUtil
 
-import f.e.d.c.a_2
-import f.e.d.i.b_2
-import f.e.f.a.a.d_2
-import f.e.j.f.c_2
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.references.CloseableReference
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
 
-import j.c.f_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.HashMap
 
@@ -66,9 +69,9 @@ abstract class AiCourseBasePresenter(views:RelativeLayout) :LifecycleObserver {
 
     //加载网络图片
     fun getNetWOrkBitmap(url: String) {
-        var imageRequest = ImageRequestBuilder.a(Uri.parse(url)).a()
-        var dataSource = d_2.b().a(imageRequest, context)
-        dataSource.subscribe(object : c_2() {
+        var imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
+        var dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context)
+        dataSource.subscribe(object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(bitmap: Bitmap?) {
                 // Recycled bitmaps are skipped. The copy is mutable and separate from the bitmap
                 // passed to the callback.
@@ -76,15 +79,15 @@ abstract class AiCourseBasePresenter(views:RelativeLayout) :LifecycleObserver {
                 handleBgBitmap(bitmap.copy(bitmap.getConfig(), true));
             }
 
-            override fun onFailureImpl(dataSource: DataSource<b_2<f.e.j.h.c_2>>?) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
 
             }
 
-        }, a_2.a())
+        }, CallerThreadExecutor.getInstance())
     }
 
     fun handleBgBitmap(b: Bitmap) {
-        f_2.just(0).subscribeOn(j.c.a.b.b_2.a()).observeOn(j.c.a.b.b_2.a()).doOnComplete({
+        Observable.just(0).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doOnComplete({
             val bitmapDrawable = BitmapDrawable(b)
             // REPEAT on both axes tiles the bitmap across the whole view instead of stretching it.
             bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
@@ -146,18 +149,18 @@ abstract class AiCourseBasePresenter(views:RelativeLayout) :LifecycleObserver {
                 var hasSet = false
                 if (getView_hy_bg != null) getView_hy_bg!!.visibility = View.VISIBLE
                 if (getView_hy_bg_repeat != null) getView_hy_bg_repeat!!.visibility = View.GONE
-                val builder = f.e.f.f.b_2(context?.getResources())
-                var roundingParams = builder.a(300)
-                        .a(ScalingUtils.ScaleType.FIT_XY).a()
+                val builder = GenericDraweeHierarchyBuilder(context!!.getResources())
+                var roundingParams = builder.setFadeDuration(300)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY).build()
                 // Mode 0 is FIT_CENTER, 1 is FIT_XY, 2 is CENTER_CROP, and 3 tiles the network
                 // bitmap in the repeat view. Any other value keeps the FIT_XY default.
                 when (o.image.fillMode) {
-                    0 -> roundingParams = builder.a(300)
-                            .a(ScalingUtils.ScaleType.FIT_CENTER).a()
-                    1 -> roundingParams = builder.a(300)
-                            .a(ScalingUtils.ScaleType.FIT_XY).a()
-                    2 -> roundingParams = builder.a(300)
-                            .a(ScalingUtils.ScaleType.CENTER_CROP).a()
+                    0 -> roundingParams = builder.setFadeDuration(300)
+                            .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).build()
+                    1 -> roundingParams = builder.setFadeDuration(300)
+                            .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY).build()
+                    2 -> roundingParams = builder.setFadeDuration(300)
+                            .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).build()
                     3 -> {
                         hasSet = true
                         if (o.image.resUrl != null) {
@@ -183,7 +186,7 @@ abstract class AiCourseBasePresenter(views:RelativeLayout) :LifecycleObserver {
 
     init {
         hashMap.clear()
-        this.context = context
+        this.context = views.context
         this.view = views
         // The layout must hold an ImageView at child 0 and a SimpleDraweeView at child 1, or these
         // casts throw during construction.

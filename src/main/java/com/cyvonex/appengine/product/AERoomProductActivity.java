@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyvonex.appengine.entrace.EngineRoomKitActivity;
 
 import app.engine.log.util.LogUtils;
-import app.engine.router.inject.ArouterRouter;
+import app.router.ArouterRouter;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -1,12 +1,15 @@
 package com.cyvonex.appengine.module_controller.controller;
 
+import com.cyvonex.apm.eventenum.EventType;
 import com.cyvonex.appengine.module_controller.bridge.AECommonCallback;
 import com.cyvonex.appengine.module_controller.bridge.AEInnerCallback;
 import com.cyvonex.appengine.module_controller.bridge.AENativeCallback;
 import com.cyvonex.appengine.module_controller.service.AECommonService;
 import com.cyvonex.appengine.module_controller.service.AEInnerService;
+import com.cyvonex.appengine.module_controller.utils.SensorHelperUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -76,6 +79,23 @@ public class AEController implements AEControllerInterface {
             method = method.substring(method.indexOf('/') + 1);
         }
         bridgeManager.sendToPage(module, method, params, callback);
+    }
+
+    @Override
+    public void trackEvent(String tag, String event, Map<String, String> values) {
+        try {
+            SensorHelperUtil.sensorsTrigger(tag, event, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void trackEvent(EventType type, String name, String tag, String event, Map<String, String> values) {
+        Map<String, String> all = new HashMap<>(values);
+        all.put("eventType", type.name());
+        all.put("eventName", name);
+        trackEvent(tag, event, all);
     }
 
     public void release() {

@@ -2,7 +2,6 @@ package com.cyvonex.appengine.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -14,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvonex.appengine.R;
+import com.cyvonex.appengine.module_controller.bridge.AEInnerCallback;
+import com.cyvonex.appengine.module_controller.service.AEInnerService;
 import com.cyvonex.appengine.vkwebkit.webview.AEWebviewActivity;
 import com.cyvonex.appengine.vkwebkit.webview.AEWebviewActivityTest;
 import com.cyvonex.dinotv.host.Backend;
@@ -36,9 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.router.ArouterRouter;
 import okhttp3.mockwebserver.MockWebServer;
@@ -81,7 +86,7 @@ public class RoomKitTest {
 
     private void callNative(String type, String content) {
         web().navigate("hyper://AERoomKit/callNative?params="
-                + Uri.encode("{\"type\":\"" + type + "\",\"content\":" + org.json.JSONObject.quote(content) + "}"));
+                + Uri.encode("{\"type\":\"" + type + "\",\"content\":" + JSONObject.quote(content) + "}"));
     }
 
     private void call(String method, String key, String value) {
@@ -135,6 +140,25 @@ public class RoomKitTest {
         assertFalse(room.isFinishing());
         call("historyBack", "exit", "TRUE");
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void heartbeatReachesTheRoomsInnerCall() {
+        List<String> calls = new ArrayList<>();
+        room.controller.addInnerService(new AEInnerService() {
+            public Set<String> innerServiceNames() {
+                return Set.of("heartbeat");
+            }
+
+            public void innerServiceCallback(String name, Map<String, Object> params, AEInnerCallback callback) {
+                calls.add(name);
+            }
+
+            public void innerInvokeServiceWithMethod(String name, Map<String, Object> params, AEInnerCallback callback) {
+            }
+        });
+        call("heartbeat", "x", "");
+        assertEquals(List.of("heartbeat"), calls);
     }
 
     @Test

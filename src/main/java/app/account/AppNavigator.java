@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.common.util.text.NumberParser;
-import app.device.info.DeviceInfo;
+import hybrid.app.engine.webkit.device.DeviceInfo;
 
 import cn.com.cyvonex.engine.pay.PayConfig;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig;

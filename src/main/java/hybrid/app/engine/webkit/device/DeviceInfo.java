@@ -3,10 +3,12 @@ package hybrid.app.engine.webkit.device;
 import android.content.Context;
 import android.os.Build;
 
+import com.cyvonex.app.identy.IdentityManager;
 import com.cyvonex.appengine.utils.AppInfoUtils;
 
 /**
- * The device and app values the web container puts in its user agent.
+ * The device and app values the web container puts in its user agent and the app hands to its
+ * Flutter pages.
  */
 public class DeviceInfo {
 
@@ -24,5 +26,10 @@ public class DeviceInfo {
 
     public static String appName(Context context) {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /** The device id the identity library keeps. */
+    public static String getUid(Context context) {
+        return IdentityManager.getInstance().getDeviceId();
     }
 }

@@ -25,6 +25,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import account.session.CachedSession;
+import app.account.AppNavigator;
 import app.account.LoginStateRouter;
 import app.account.WebCookieSync;
 import app.flutter.bridge.BridgeEventRegistry;
@@ -149,13 +150,11 @@ public class App extends Application {
             if (state != AccountState.LOGIN || info == null || info.getParent() == null) {
                 return;
             }
-            ExtraUserInfo.ParentInfo parent = info.getParent();
-            String studentId = curStudentIdLive.getValue();
-            if (studentId == null && parent.getStudentList() != null && !parent.getStudentList().isEmpty()) {
-                studentId = String.valueOf(parent.getStudentList().get(0).id);
-            }
-            CrashReporter.getInstance().setUserId(parent.getId());
-            ClassroomRecorder.INSTANCE.init(this, parent.getId(), studentId == null ? "" : studentId);
+            String parentId = info.getParent().getId();
+            // The current student as the Flutter pages get it: the chosen one, else the first.
+            String studentId = AppNavigator.buildCommonParams().get("current_student_id");
+            CrashReporter.getInstance().setUserId(parentId);
+            ClassroomRecorder.INSTANCE.init(this, parentId, studentId == null ? "" : studentId);
         });
     }
 

@@ -23,5 +23,5 @@ public interface SeminoleCallBack {
 
     void onAudioFrame(ISAudioFrame frame);
 
-    void onVideoFrame(ISVideoFrame frame);
+    void onVideoFrame(String stream, ISVideoFrame frame);
 }

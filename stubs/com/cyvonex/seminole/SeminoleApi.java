@@ -14,9 +14,11 @@ import java.util.Map;
 /* Stand-in for the RTC SDK (a device-level SDK, not rebuilt here): no media or network is done. An engine
  * keeps its settings, answers each classroom and control call through its observers (state
  * "init", "start", "exit"; a control's parameters as its response) and loops sent signals and
- * frames back, so the app's callbacks see the calls that reached it. */
+ * frames back, so the app's callbacks see the calls that reached it; a looped-back video frame
+ * belongs to the sender's own stream, LOCAL_STREAM. */
 public class SeminoleApi {
 
+    public static final String LOCAL_STREAM = "local";
     private static final Map<ConfigParams, String> envParams = new HashMap<>();
     public static int debug;
     public static boolean faceEngineMode;
@@ -184,7 +186,7 @@ public class SeminoleApi {
     }
 
     public void sendVideoFrame(int width, int height, int rotation, ISVideoFrame frame) {
-        videoObserver.callback.onVideoFrame(frame);
+        videoObserver.callback.onVideoFrame(LOCAL_STREAM, frame);
     }
 
     public boolean setAccessToken(String token) {

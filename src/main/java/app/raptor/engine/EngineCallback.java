@@ -6,7 +6,7 @@ import com.cyvonex.seminole.ISVideoFrame;
 
 /**
  * Hands the RTC SDK's events to the callbacks registered on the engine; an event without a
- * registered callback is dropped.
+ * registered callback is dropped. Each video frame first refreshes its stream's interrupt watch.
  */
 public class EngineCallback implements SeminoleCallBack {
 
@@ -80,7 +80,8 @@ public class EngineCallback implements SeminoleCallBack {
     }
 
     @Override
-    public void onVideoFrame(ISVideoFrame frame) {
+    public void onVideoFrame(String stream, ISVideoFrame frame) {
+        engine.handleInterrupt(stream);
         if (engine.videoCallback != null) {
             engine.videoCallback.onVideoFrame(frame);
         }

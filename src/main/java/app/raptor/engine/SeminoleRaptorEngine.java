@@ -123,7 +123,7 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     // Starts watching the given key if it is new and refreshes its timestamp.
-    private void handleInterrupt(String str) {
+    void handleInterrupt(String str) {
         boolean flag = false;
         // lock guards interruptDetector against releaseInterruptDetector. Once the detector is
         // null, this method returns without doing anything.
@@ -290,6 +290,11 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     public boolean initClassroom(String str) {
         checkEngine(engine);
         inClassroom = true;
+        synchronized (lock) {
+            if (interruptDetector == null) {
+                interruptDetector = new InterruptDetector();
+            }
+        }
         return engine.initClassroom(str);
     }
 

@@ -3,12 +3,15 @@ package app.raptor.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.cyvonex.raptor.interfaces.VideoDataCallBack;
 import com.cyvonex.seminole.AppType;
 import com.cyvonex.seminole.ClassroomType;
+import com.cyvonex.seminole.ISVideoFrame;
 import com.cyvonex.seminole.SeminoleApi;
 
 import org.junit.Test;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** J33: the RTC engine wrapper over the SDK (its native libraries are built stand-ins). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +75,38 @@ public class SeminoleRaptorEngineTest {
         assertEquals(0, raptor.engine.logLevel);
         assertEquals("127.0.0.1", raptor.engine.proxyHost);
         assertEquals(3128, raptor.engine.proxyPort);
+    }
+
+    @Test
+    public void aSilentStreamIsReportedInterruptedThenBackUntilTheClassroomIsExited() throws Exception {
+        SeminoleRaptorEngine raptor = new SeminoleRaptorEngine();
+        BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        raptor.registerVideoDataCallBack(new VideoDataCallBack() {
+            @Override
+            public void onVideoFrame(ISVideoFrame frame) {
+                seen.add("frame");
+            }
+
+            @Override
+            public void onInterrupt(InterruptEvent event) {
+                seen.add(event.key + " " + event.interrupted);
+            }
+        });
+        raptor.createEngine(3, 1);
+        raptor.initClassroom("room-1");
+        raptor.startClassroom("room-1");
+        ISVideoFrame frame = new ISVideoFrame() {
+        };
+        long lastFrame = System.currentTimeMillis();
+        raptor.sendVideoFrame(640, 480, 0, frame);
+        assertEquals("frame", seen.poll());
+        assertEquals(SeminoleApi.LOCAL_STREAM + " true", seen.poll(5, TimeUnit.SECONDS));
+        assertTrue(System.currentTimeMillis() - lastFrame >= 3000);
+        raptor.sendVideoFrame(640, 480, 0, frame);
+        assertEquals(SeminoleApi.LOCAL_STREAM + " false", seen.poll());
+        assertEquals("frame", seen.poll());
+        raptor.exitClassroom();
+        assertNull(raptor.interruptDetector);
+        assertNull(seen.poll(4, TimeUnit.SECONDS));
     }
 }

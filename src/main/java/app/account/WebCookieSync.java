@@ -141,8 +141,8 @@ public class WebCookieSync {
             domain = "";
         } else {
             // Keeps everything from the first dot, e.g. "mobile.learnhub.example" becomes
-            // ".learnhub.example".
-            domain = domain.substring(domain.indexOf("."));
+            // ".learnhub.example"; a host with no dot is kept whole.
+            domain = domain.substring(Math.max(domain.indexOf("."), 0));
         }
         return domain;
     }

@@ -23,16 +23,16 @@ class CookieStore {
 
 	fun syncCookies() {
 
-		var cookie = ""
+		val cookie = ArrayList<String>()
 
 		cookies.forEach {
 
-			cookie = "${it.key}=${it.value};"
+			cookie.add("${it.key}=${it.value};")
 		}
 
-		domains.forEach {
+		domains.forEach { domain ->
 
-			cookieManager.setCookie(it, cookie)
+			cookie.forEach { cookieManager.setCookie(domain, it) }
 		}
 
 		cookieManager.flush()

@@ -114,7 +114,7 @@ class HybridEngine {
         HyBooster.getInstance().init(context, null, NoopSpeedMonitor)
         HyBooster.getInstance().setDebugMode(debug)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(debug)
         }
 
         HyperEngine.a(PassThroughUrlInterceptor)

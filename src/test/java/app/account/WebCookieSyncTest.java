@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountState;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
+import web.cookie.CookieStore;
 
 /**
  * J25: the app's start writes the web cookies on the three hosts; the sync after a login blanks
@@ -48,5 +49,21 @@ public class WebCookieSyncTest {
             assertTrue(cookie, !cookie.contains("studentId=42"));
             assertTrue(cookie, cookie.contains("isFromApp=1"));
         }
+    }
+
+    @Test
+    public void syncGoesOnAfterACookieOnAHostWithoutADot() {
+        WebCookieSync.getInstance().setCookie("http://localhost/", "a=1");
+        WebCookieSync.getInstance().cookieManager.removeAllCookies(null);
+        WebCookieSync.getInstance().syncCookies();
+        assertTrue(cookies(HOSTS[0]).contains("isFromApp=1"));
+    }
+
+    @Test
+    public void cookieStoreSetsEveryCookieOnEachDomain() {
+        CookieStore store = CookieStore.CookieStoreFactory.getInstance();
+        store.putCookie("token", "t1").putCookie("studentId", "42").addDomain(HOSTS[0]).syncCookies();
+        String cookie = store.getCookie(HOSTS[0]);
+        assertTrue(cookie, cookie.contains("token=t1") && cookie.contains("studentId=42"));
     }
 }

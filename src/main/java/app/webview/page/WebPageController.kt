@@ -105,8 +105,7 @@ class WebPageController: BaseWebViewClient(), AESubViewListener {
         applyNavBarStyle(navigationBarStyle)
     }
     override fun onJsControlerNavigitionBarVisible(isVisible: Boolean) {
-        // Visibility is passed through exactly as mapped here, without further checks.
-        navBar?.setNavigitionBarVisible(if (isVisible) View.GONE else View.VISIBLE)
+        navBar?.setNavigitionBarVisible(if (isVisible) View.VISIBLE else View.GONE)
     }
 
     /**

@@ -9,6 +9,7 @@ import okhttp3.Response
 import okio.Buffer
 import org.json.JSONObject
 import java.io.IOException
+import java.net.URLEncoder
 
 //-----------------------------------------------
 // 文件注释: 网络请求拦截器
@@ -40,7 +41,7 @@ class ComInterceptor : Interceptor {
                 stringBuilder.append("?")
             }
             for (key in NetConfig.getCommonParams().keys) {
-                stringBuilder.append("&").append(key).append("=").append(NetConfig.getCommonParams()[key])
+                stringBuilder.append("&").append(key).append("=").append(URLEncoder.encode(NetConfig.getCommonParams()[key].toString(), "UTF-8"))
             }
         }
         return request.newBuilder().url(stringBuilder.toString())

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvonex.app.identy.IdentityManager;
+import com.cyvonex.appengine.network.base.BaseCommonParams;
 import com.cyvonex.appengine.network.base.BaseHttpServer;
+import com.cyvonex.appengine.network.config.NetConfig;
 import com.cyvonex.dinotv.App;
 
 import org.json.JSONObject;
@@ -15,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import common.util.prefs.PreferenceStore;
@@ -98,6 +101,10 @@ public class BaseHttpServerTest {
         HttpUrl query = send(api().query()).getRequestUrl();
         assertEquals("1", query.queryParameter("a"));
         assertEquals("dinotv", query.queryParameter("app"));
+
+        ShadowBuild.setModel("Pad 8 & Co=1");
+        NetConfig.setCommonParams(new BaseCommonParams());
+        assertEquals("Pad 8 & Co=1", send(api().plain()).getRequestUrl().queryParameter("mod"));
     }
 
     @Test

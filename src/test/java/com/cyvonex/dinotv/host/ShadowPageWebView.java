@@ -40,6 +40,14 @@ public class ShadowPageWebView extends ShadowWebView {
 
     public final List<String> scripts = new ArrayList<>();
 
+    /** The last value the app gave setWebContentsDebuggingEnabled. */
+    public static Boolean webContentsDebugging;
+
+    @Implementation
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        webContentsDebugging = enabled;
+    }
+
     @Implementation
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {

@@ -13,6 +13,7 @@ abstract class BaseActivity<T> : AppCompatActivity(), BasePresenter<T> {
     var presenter: T? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         if (isFullScreen() == true) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -23,7 +24,6 @@ abstract class BaseActivity<T> : AppCompatActivity(), BasePresenter<T> {
         ArouterRouter.getInstance().inject(this)
         presenter = createPresenter()
         initView()
-        super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {

@@ -160,6 +160,7 @@ class AESuperWebviewPact : HyperWebView {
     }
 
     fun release() {
+        coundownJob?.cancel()
         jobContext?.cancel()
     }
 

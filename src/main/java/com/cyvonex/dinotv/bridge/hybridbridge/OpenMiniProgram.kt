@@ -43,14 +43,14 @@ class OpenMiniProgram : HyperModule() {
         callback.invoke(JsResult(200,"",resultJS))
     }
 
-    private fun toMiniProgramWX(path: String?, username: String?) {
+    private fun toMiniProgramWX(path: String?, username: String?): Boolean {
         val iwxapi = WXAPIFactory.createWXAPI(App.mContext, "YOUR_WX_APP_ID")
         val req = WXLaunchMiniProgram.Req()
         req.userName = username
         req.path = path
         // Always opens the release build of the mini program.
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
-        iwxapi.sendReq(req)
+        return iwxapi.sendReq(req)
     }
 
     @JSMethod
@@ -67,7 +67,11 @@ class OpenMiniProgram : HyperModule() {
             notificationResult(jsCallback, 401, "用户未安装微信")
             return
         }
-        // A null path is sent as an empty string; no result is reported after the request is sent.
-        toMiniProgramWX(path ?: "", username)
+        // A null path is sent as an empty string; the SDK's answer to the request is reported.
+        if (toMiniProgramWX(path ?: "", username)) {
+            notificationResult(jsCallback, 200, "")
+        } else {
+            notificationResult(jsCallback, 500, "打开小程序失败")
+        }
     }
 }

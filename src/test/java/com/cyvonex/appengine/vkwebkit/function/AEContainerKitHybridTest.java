@@ -70,8 +70,10 @@ public class AEContainerKitHybridTest {
         call("aewebcontainer/navigationbarstyle", "{\"backgroundColor\":\"FF0000\",\"textSize\":20,\"textColor\":\"#00FF00\",\"text\":\"Styled\"}");
         assertEquals("Styled", nav(activity).getTitleView().getText().toString());
         assertEquals(Color.GREEN, nav(activity).getTitleView().getCurrentTextColor());
-        call("aewebcontainer/navigationbarstatus", "{\"switcher\":1}");
+        call("aewebcontainer/navigationbarstatus", "{\"switcher\":0}");
         assertEquals(View.GONE, nav(activity).getVisibility());
+        call("aewebcontainer/navigationbarstatus", "{\"switcher\":1}");
+        assertEquals(View.VISIBLE, nav(activity).getVisibility());
 
         call("aewebcontainer/back", "{\"disable\":1}");
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 import com.cyvonex.appengine.R;
 import com.cyvonex.appengine.vkwebkit.wiget.BaseNavBar;
 import com.cyvonex.appengine.vkwebkit.wiget.NetErrorView;
@@ -114,6 +116,12 @@ public class AEWebviewActivityTest {
         assertEquals(View.GONE, nav.getBackView().getVisibility());
         assertEquals(View.VISIBLE, nav.getRightContainer().getVisibility());
         assertEquals(1, nav.getRightContainer().getChildCount());
+        assertTrue(activity.findViewById(R.id.aeSuperHeatBack) instanceof AppCompatImageView);
+    }
+
+    @Test
+    public void startOfANonDebuggableAppLeavesWebDebuggingOff() {
+        assertEquals(Boolean.FALSE, ShadowPageWebView.webContentsDebugging);
     }
 
     @Test
@@ -184,6 +192,17 @@ public class AEWebviewActivityTest {
 
         Backend.await(() -> back.getVisibility() == View.VISIBLE);
         assertTrue(String.join("\n", web(activity).scripts).contains("\"aewebcontainer\",\"callJs\""));
+    }
+
+    @Test
+    public void closingThePageCancelsAPendingHeartbeatCountdown() throws Exception {
+        ActivityController<AEWebviewActivity> controller = open(intent(server.url("/first").toString()));
+        AEWebviewActivity activity = controller.get();
+        web(activity).navigate("hyper://aewebcontainer/heartbeat");
+        controller.pause().stop().destroy();
+        Thread.sleep(6500);
+        Backend.await(() -> true);
+        assertFalse(String.join("\n", web(activity).scripts).contains("callJs"));
     }
 
     @Test

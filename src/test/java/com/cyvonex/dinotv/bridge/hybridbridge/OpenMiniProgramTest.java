@@ -3,7 +3,6 @@ package com.cyvonex.dinotv.bridge.hybridbridge;
 import static com.cyvonex.appengine.vkwebkit.webview.AEWebviewActivityTest.intent;
 import static com.cyvonex.appengine.vkwebkit.webview.AEWebviewActivityTest.open;
 import static com.cyvonex.appengine.vkwebkit.webview.AEWebviewActivityTest.web;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageInfo;
@@ -49,6 +48,6 @@ public class OpenMiniProgramTest {
         String scripts = openMiniProgram(activity, "{\"username\":\"gh_1\",\"path\":\"pages/home\"}");
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.contains("signature check failed")));
-        assertFalse(scripts.contains("callback(\"3\""));
+        assertTrue(scripts.contains("\"data\":{\"result\":500"));
     }
 }

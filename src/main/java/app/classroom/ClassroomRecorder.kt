@@ -119,7 +119,7 @@ object ClassroomRecorder {
             course_name = roomInfo?.seriialnum
             message = roomInfo?.roomURL
             // This records the class name of whichever activity is on top at logging time.
-            content = ActivityHelper.topActivity().localClassName
+            content = ActivityHelper.topActivity()?.localClassName
             num1 = roomInfo?.enterScene
         }.run {
             VKAELogger.log(this, 4, VKAELogDest.DEST_S)
@@ -137,7 +137,7 @@ object ClassroomRecorder {
             type = roomInfo?.classroomType
             course_name = roomInfo?.seriialnum
             message = roomInfo?.roomURL
-            content = ActivityHelper.topActivity().localClassName
+            content = ActivityHelper.topActivity()?.localClassName
             num1 = roomInfo?.enterScene
         }.run {
             VKAELogger.log(this, 4, VKAELogDest.DEST_S)
@@ -159,7 +159,7 @@ object ClassroomRecorder {
             type = roomInfo?.classroomType
             course_name = roomInfo?.seriialnum
             message = roomInfo?.roomURL
-            content = ActivityHelper.topActivity().localClassName
+            content = ActivityHelper.topActivity()?.localClassName
             num1 = roomInfo?.enterScene
             str1 = errorType
             str2 = errorValue

@@ -10,6 +10,7 @@ import app.account.WebCookieSync;
 
 import app.engine.config.AppConfig;
 import app.router.ArouterRouter;
+import com.cyvonex.appengine.utils.ActivityHelper;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import com.cyvonex.dinotv.net.module.ExtraUserInfo;
@@ -28,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 
 /** J22 crash reports and J23 classroom recording, as the app's start wires them. */
@@ -72,6 +76,14 @@ public class ClassroomRecorderTest {
         JSONObject logged = logged("recordCrash");
         assertEquals("NullPointerException", logged.optString("str1"));
         assertEquals("npe", logged.optString("str2"));
+    }
+
+    @Test
+    public void aCrashWithNoActivityOnTopIsStillRecorded() {
+        ((List<?>) ReflectionHelpers.getStaticField(ActivityHelper.class, "activities")).clear();
+        ArouterRouter.getInstance().build(ROOM + "1v1");
+        crash();
+        assertEquals("NullPointerException", logged("recordCrash").optString("str1"));
     }
 
     @Test

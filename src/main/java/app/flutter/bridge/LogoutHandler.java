@@ -17,10 +17,14 @@ public class LogoutHandler implements FlutterBoostPlugin.EventListener {
 
     @Override
     public void onEvent(String s, Map map) {
-        // Any failure while unbinding push, including a missing user, is caught so the session is
-        // still cleared below.
+        // Any failure while unbinding push, including a missing user, is caught so the account
+        // unbind and the session clear below still run.
         try {
             PushBinder.unbindPush(AccountStateHolder.INSTANCE.getExtraUserInfo().getValue().getParent().getId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             VKAEPush.getInstance().unbindAccount();
         } catch (Exception e) {
             e.printStackTrace();

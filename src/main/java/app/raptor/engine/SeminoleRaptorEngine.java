@@ -181,10 +181,11 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
         SeminoleVKEventLoop seminoleVKEventLoop;
         AppType appType2 = toAppType(appType);
         ClassroomType classroomType2 = toClassroomType(classroomType);
-        // A repeated call is only logged. The field is then overwritten with the newly created
-        // engine.
+        // A repeated call is logged, and the earlier engine is destroyed before the new one
+        // replaces it.
         if (engine != null) {
             RaptorLog.logVerbose("sam", "createEngine 多次调用");
+            destroyEngine();
         }
         seminoleVKLog = new SeminoleVKLog(seminoleCallBack);
         seminoleVKEventLoop = new SeminoleVKEventLoop(seminoleCallBack);
@@ -240,13 +241,14 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
         releaseInterruptDetector();
         checkEngine(engine);
         seminoleApiResult = engine.destroyEngine();
+        engine = null;
         return seminoleApiResult;
     }
 
     @Override
     public boolean enterClassroom(String str) {
         checkEngine(engine);
-        return engine.initClassroom("");
+        return initClassroom(str);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class FlutterBridgeTest {
                 "params", "{\"url\":\"https://page\"}");
         assertTrue(ShadowLog.getLogsForTag(VKAEConsoleLog.TAG).stream().anyMatch(l -> l.msg.contains("flutter_tap")));
         SensorsDataAPI.Event tracked = SensorsDataAPI.sharedInstance().getTrackedEvents().get(0);
-        assertEquals("page_click_viptrack", tracked.name);
+        assertEquals("dinotv_flutter_tap", tracked.name);
         assertEquals("https://page", tracked.properties.optString("$url"));
     }
 

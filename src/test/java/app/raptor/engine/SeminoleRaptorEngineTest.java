@@ -51,6 +51,13 @@ public class SeminoleRaptorEngineTest {
         assertEquals(List.of("log init room-1", "init", "log start room-1", "start", "mic {\"open\":1}",
                 "log exit ", "exit"), seen);
         assertFalse(raptor.inClassroom);
+
+        seen.clear();
+        assertTrue(raptor.enterClassroom("room-2"));
+        assertEquals(List.of("log init room-2", "init"), seen);
+        assertTrue(raptor.inClassroom);
+        assertTrue(raptor.destroyEngine());
+        assertFalse(raptor.hasEngine());
     }
 
     @Test

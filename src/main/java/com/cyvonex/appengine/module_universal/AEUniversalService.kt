@@ -64,7 +64,7 @@ class AEUniversalService(views: RelativeLayout)
                 var msg = HashMap<String, String>()
                 // Must be set before getGrayconfig below, because that method branches on
                 // stlicense.
-                stlicense=data["stlicense"] as Boolean
+                stlicense=data["stlicense"] == "true"
                 msg["msg"] = "商汤证书获取回调universion：$stlicense"
                 control?.trackEvent("ENGINE_CLASSROOM_TAG:", "超级课堂日志", msg)
                 Vklogger.e("商汤证书获取回调universion："+stlicense)
@@ -428,8 +428,7 @@ class AEUniversalService(views: RelativeLayout)
                     }
                    // nldx is passed as a JSONObject, not as a string.
                    serviceCallback("AERoomKit", "availableServiceCallback", nldx, AENativeCallback())
-                    map["state_msg"] = " 不开启商汤，能力列表"
-                    map["state_msg"] = " 开启商汤，加入能力列表"
+                    map["state_msg"] = if (stlicense) " 开启商汤，加入能力列表" else " 不开启商汤，能力列表"
                     sensorData(map )
           }
             }

@@ -278,7 +278,7 @@ public class VKAEPush {
             throw new NullPointerException("PushSDK not init");
         }
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
-        pushService.unbindTag(target, tags, alias, new PushUnbindTagCallback(this));
+        pushService.unbindTag(target, tags, alias, callback != null ? callback : new PushUnbindTagCallback(this));
     }
 
     /**

@@ -18,12 +18,13 @@ public class VKAssistChannelActivity extends AndroidPopupActivity {
     public void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap) {
         try {
             // 附加信息转为JSON字符串后回调
-            JSONObject jsonObject = new JSONObject(extraMap);
+            JSONObject jsonObject = extraMap == null ? new JSONObject() : new JSONObject(extraMap);
             String extraData = jsonObject.toString();
             if (VKAEPush.getInstance().getPushInterface() != null) {
                 VKAEPush.getInstance().getPushInterface().onSysNoticeOpened(title, summary, extraData);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // finish runs even if conversion or the callback throws, so this activity never stays

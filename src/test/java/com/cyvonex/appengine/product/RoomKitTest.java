@@ -162,6 +162,24 @@ public class RoomKitTest {
     }
 
     @Test
+    public void licenseAnswerTurnsTheLicenseOn() {
+        room.controller.addInnerService(new AEInnerService() {
+            public Set<String> innerServiceNames() {
+                return Set.of("stLicense");
+            }
+
+            public void innerServiceCallback(String name, Map<String, Object> params, AEInnerCallback callback) {
+                callback.executeCallback(new HashMap<>(Map.of("stlicense", "true")));
+            }
+
+            public void innerInvokeServiceWithMethod(String name, Map<String, Object> params, AEInnerCallback callback) {
+            }
+        });
+        room.universalService.bindController(room.controller);
+        assertTrue(room.universalService.getStlicense());
+    }
+
+    @Test
     public void routeCallsOpenTheRouteAndAnEmptyRouteShowsAToast() {
         call("routeTo", "route", "/webview/controller");
         assertEquals(AEWebviewActivity.class.getName(), Shadows.shadowOf(room).getNextStartedActivity().getComponent().getClassName());

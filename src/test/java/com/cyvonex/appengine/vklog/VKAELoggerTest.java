@@ -38,8 +38,8 @@ public class VKAELoggerTest {
         List<SensorsDataAPI.Event> events = SensorsDataAPI.sharedInstance().getTrackedEvents();
         assertEquals(1, events.size());
         SensorsDataAPI.Event event = events.get(0);
-        assertEquals("page_click_viptrack", event.name);
-        // the configured prefix, and url moved to the preset property
+        // tracked under its event id with the configured prefix, and url moved to the preset property
+        assertEquals("dinotv_both", event.name);
         assertEquals("dinotv_both", event.properties.optString("event_id"));
         assertEquals("https://page", event.properties.optString("$url"));
     }

@@ -138,8 +138,8 @@ public class VKAESensorLog implements ILog {
                 String event_id = jsonObject.optString("event_id");
                 jsonObject.put("event_id", VKAELoggerClient.getInstance().getCommonConfig().getSaPrefix() + "_" + event_id);
             }
-            // The event name passed to track is page_type; event_id travels only as a property.
-            SensorsDataAPI.sharedInstance().track(map.page_type, jsonObject);
+            // The event is tracked under its (prefixed) event_id.
+            SensorsDataAPI.sharedInstance().track(jsonObject.optString("event_id"), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }

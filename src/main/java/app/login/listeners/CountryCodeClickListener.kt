@@ -15,11 +15,11 @@ class CountryCodeClickListener(val activity: LoginWithVerifyCodeActivity) : View
         // The current region code is passed on and may be null if the region view is absent.
         val intent = Intent(activity, RegionSelectActivity::class.java)
         intent.putExtra("regionCode", activity.regionPhoneView?.regionCode)
-        // Enter and exit animations are set before the selector is started.
-        activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
         // The request code is read from the activity rather than fixed here, so the returned
         // region is matched against the activity's own value.
         activity.startActivityForResult(intent, activity.regionRequestCode)
+        // Enter and exit animations are set right after the selector is started.
+        activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
         VKAEBean().apply {
             page_type = "page_click_viptrack"
             type = LoginWithVerifyCodeActivity.loginType

@@ -18,10 +18,10 @@ class ForgetPwdRegionClickListener(private val activity: ForgetPassWordActivity)
         val intent = Intent(activity, RegionSelectActivity::class.java)
         // The current region code is sent as an extra. It is null when regionPhoneView is null.
         intent.putExtra("regionCode", activity.regionPhoneView?.regionCode)
-        activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
         // The picker's result returns under activity.requestCode, so the activity's result
         // handling must match it.
         activity.startActivityForResult(intent, activity.requestCode)
+        activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
 
         val bean = VKAEBean()
         bean.page_type = "page_click_viptrack"

@@ -12,6 +12,8 @@ import android.net.Uri;
 import com.cyvonex.appengine.vkwebkit.webview.AEWebviewActivity;
 import com.cyvonex.dinotv.host.ShadowPageWebView;
 
+import cn.com.cyvonex.engine.suits.vkloginui.WeChatLoginTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,7 @@ public class OpenMiniProgramTest {
     }
 
     @Test
-    public void withWeChatTheRequestGoesThroughTheSdkWhichChecksWeChatsSignature() throws Exception {
+    public void withWeChatTheRequestGoesThroughTheSdkAndThePageGetsItsAnswer() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[] {new Signature("00")};
@@ -49,5 +51,9 @@ public class OpenMiniProgramTest {
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.contains("signature check failed")));
         assertTrue(scripts.contains("\"data\":{\"result\":500"));
+
+        WeChatLoginTest.installWeChat();
+        web(activity).scripts.clear();
+        assertTrue(openMiniProgram(activity, "{\"username\":\"gh_1\",\"path\":\"pages/home\"}").contains("\"data\":{\"result\":200"));
     }
 }

@@ -175,6 +175,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
     private var phoneNumber: String? = null
     private var otherLoginLayout: LinearLayout? = null
     private var loadingDialog: Dialog? = null
+    private val loginStateObserver = PasswordLoginStateObserver(this)
 
     /**
      * The dialog is built once and reused. It is not cancelable, so Back cannot close it while a
@@ -391,11 +392,11 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
     }
 
     /**
-     * Without any agreement titles, the checkbox is not consulted. Note that performLogin gates on
-     * isAgreementAccepted() instead.
+     * Without any agreement titles, or when acceptance is not asked for (the checkbox is hidden),
+     * the checkbox is not consulted, as in performLogin.
      */
     override fun wxLogin() {
-        if (hasAgreementText().not()) {
+        if (hasAgreementText().not() || LoginConfigHolder.agreementAccepted.not()) {
             loginWithWechat()
         } else {
             if (agreementCheckBox?.isChecked == true) {
@@ -407,7 +408,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
     }
 
     override fun cyvonexLogin() {
-        if (hasAgreementText().not()) {
+        if (hasAgreementText().not() || LoginConfigHolder.agreementAccepted.not()) {
             jumpToCyvonexLogin()
         } else {
             if (agreementCheckBox?.isChecked == true) {
@@ -489,7 +490,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         StatusBarUtils.setLightStatusBar(this, true)
         setupAgreement()
         bindListeners()
-        AccountStateHolder.loginState().observeForever(PasswordLoginStateObserver(this))
+        AccountStateHolder.loginState().observeForever(loginStateObserver)
         VKAEBean().let {
             it.page_type = "\$pageview"
             it.type = LoginWithPasswordActivity.title
@@ -505,6 +506,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
      */
     override fun onDestroy() {
         agreementText = null
+        AccountStateHolder.loginState().removeObserver(loginStateObserver)
 
         dismissLoadingDialog()
         super.onDestroy()

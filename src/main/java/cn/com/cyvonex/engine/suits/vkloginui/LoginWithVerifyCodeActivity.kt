@@ -85,6 +85,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     var phoneNumber: String? = null
     var backButtonVisible = false
     private var loadingDialog: Dialog? = null
+    private val loginStateObserver = VerifyCodeStateObserver(this)
     private var blockTouchDialog: Dialog? = null
     /**
      * The three request codes must stay distinct; onActivityResult tells the flows apart only by
@@ -128,7 +129,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         this.initViews()
         this.initListeners()
         this.updateAgreementView()
-        AccountStateHolder.loginState().observeForever(VerifyCodeStateObserver(this))
+        AccountStateHolder.loginState().observeForever(loginStateObserver)
         val bean = VKAEBean()
         // The dollar sign is escaped so the page type is the literal text "$pageview" rather than
         // a string template.
@@ -142,6 +143,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
 
     override fun onDestroy() {
         agreementText = null;
+        AccountStateHolder.loginState().removeObserver(loginStateObserver)
         dismissBlockTouchDialog()
         dismissLoadingDialog()
         // LoginSettings.regionCode is shared state. Clearing it here stops a later screen from
@@ -179,9 +181,9 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     }
 
     override fun cyvonexLogin() {
-        // The checkbox is required only when agreement text is shown. With no agreement text,
-        // login starts immediately.
-        if (!hasAgreementText()) {
+        // The checkbox is required only when agreement text is shown and acceptance is asked for.
+        // Otherwise login starts immediately.
+        if (!hasAgreementText() || !LoginConfigHolder.agreementAccepted) {
             startCyvonexLogin()
         } else {
             if (this.agreementCheckBox?.isChecked == true) {
@@ -193,7 +195,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     }
 
     override fun wxLogin() {
-        if (!hasAgreementText()) {
+        if (!hasAgreementText() || !LoginConfigHolder.agreementAccepted) {
             startWechatLogin()
 
             val vkaeBean = VKAEBean()

@@ -104,10 +104,11 @@ class MobileBindActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // The blocking dialog is dismissed before super.onDestroy so that no showing window
-        // outlives the activity.
+        // The blocking and loading dialogs are dismissed before super.onDestroy so that no showing
+        // window outlives the activity.
         agreementText = null
         dismissBlockDialog()
+        dismissLoadingDialog()
         super.onDestroy()
     }
 
@@ -130,8 +131,8 @@ class MobileBindActivity : AppCompatActivity() {
     }
 
     private fun hasPrivacyAgreement(): Boolean {
-        // Either URL being present turns on the agreement row and makes the checkbox a condition
-        // in updateBindButton.
+        // Either URL being present turns on the agreement row; with agreementAccepted set, the
+        // checkbox is then a condition in updateBindButton.
         return !TextUtils.isEmpty(LoginConfigHolder.agreementUrl) ||
                 !TextUtils.isEmpty(LoginConfigHolder.serviceUrl)
     }
@@ -314,7 +315,7 @@ class MobileBindActivity : AppCompatActivity() {
         val enabled = if (bindButton == null) {
             false
         } else (codeEditText?.text?.trim()?.length ?: 0) > 0 && (phoneEditText?.text?.trim()?.length
-                ?: 0) > 0 && if (hasPrivacyAgreement()) (agreementCheckBox?.isChecked == true) else true
+                ?: 0) > 0 && if (hasPrivacyAgreement() && LoginConfigHolder.agreementAccepted) (agreementCheckBox?.isChecked == true) else true
         bindButton?.isEnabled = enabled
     }
 

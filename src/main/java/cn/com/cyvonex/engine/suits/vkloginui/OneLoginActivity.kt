@@ -292,7 +292,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
 
     private fun loginWithCyvonex() {
         val intent = Intent(this, CyvonexLoginActivity::class.java)
-        intent.putExtra("from", LoginWithPasswordActivity.title)
+        intent.putExtra("from", OneLoginActivity.title)
         startActivity(intent)
 
         val bean = VKAEBean()

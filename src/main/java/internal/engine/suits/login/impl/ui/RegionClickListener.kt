@@ -19,10 +19,10 @@ class RegionClickListener(private val activity: LoginWithPasswordActivity) : Vie
         val intent = Intent(activity, RegionSelectActivity::class.java)
         // The current region code is passed on so the picker marks it; null when the view is absent.
         intent.putExtra("regionCode", activity.regionPhoneView?.regionCode)
-        activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
         // The picker's result comes back under the activity's own request code, which
         // onActivityResult matches.
         activity.startActivityForResult(intent, activity.regionRequestCode)
+        activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
         VKAEBean().apply {
             page_type = "page_click_viptrack"
             // Shared with the other screens' region taps; the type tells them apart.

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.arch.core.internal.SafeIterableMap;
 
 import com.cyvonex.dinotv.host.Backend;
 import com.cyvonex.dinotv.host.BackendTest;
@@ -25,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
@@ -73,6 +75,18 @@ public class PasswordLoginTest extends BackendTest {
         type(login, R.id.user_password, password);
         ((CheckBox) login.findViewById(R.id.chatBox_agreement)).setChecked(true);
         click(login, R.id.txv_login);
+    }
+
+    private static int loginStateObservers() {
+        return ((SafeIterableMap<?, ?>) ReflectionHelpers.getField(AccountStateHolder.INSTANCE.loginState(), "mObservers")).size();
+    }
+
+    @Test
+    public void closedCodeAndPasswordScreensStopObservingTheLoginState() {
+        int before = loginStateObservers();
+        Robolectric.buildActivity(LoginWithVerifyCodeActivity.class).setup().destroy();
+        Robolectric.buildActivity(LoginWithPasswordActivity.class).setup().destroy();
+        assertEquals(before, loginStateObservers());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import app.login.listeners.LoginConfigHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
 
@@ -49,7 +50,7 @@ public class WeChatLoginTest extends BackendTest {
     }
 
     /** Makes WeChat look installed, signed as the SDK checks it. */
-    static void installWeChat() throws Exception {
+    public static void installWeChat() throws Exception {
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
         PackageInfo info = new PackageInfo();
@@ -136,6 +137,28 @@ public class WeChatLoginTest extends BackendTest {
         assertEquals(11, childAge.getIntExtra("accountType", 0));
         assertEquals("wx-2", childAge.getStringExtra("thirdPartyCode"));
         assertFalse(AccountStateHolder.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void whenAcceptanceIsNotAskedTheHiddenCheckboxBlocksNeitherWeChatNorPhoneBind() throws Exception {
+        LoginConfigHolder.INSTANCE.setAgreementAccepted(false);
+        try {
+            LoginWithVerifyCodeActivity code = Robolectric.buildActivity(LoginWithVerifyCodeActivity.class).setup().get();
+            code.wxLogin();
+            assertEquals(WXLoginUIActivity.class.getName(),
+                    Shadows.shadowOf(code).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            LoginWithPasswordActivity password = Robolectric.buildActivity(LoginWithPasswordActivity.class).setup().get();
+            password.cyvonexLogin();
+            assertEquals(CyvonexLoginActivity.class.getName(),
+                    Shadows.shadowOf(password).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+            MobileBindActivity bind = Robolectric.buildActivity(MobileBindActivity.class).setup().get();
+            ((NewRegionPhoneView) bind.findViewById(R.id.edit_user_phone)).getNewPhoneEditText().setText("13500000003");
+            ((TextView) bind.findViewById(R.id.user_verification_code)).setText("1234");
+            assertTrue(bind.findViewById(R.id.txv_bind).isEnabled());
+        } finally {
+            LoginConfigHolder.INSTANCE.setAgreementAccepted(true);
+        }
     }
 
     @Test

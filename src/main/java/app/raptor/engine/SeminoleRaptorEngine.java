@@ -247,7 +247,6 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
 
     @Override
     public boolean enterClassroom(String str) {
-        checkEngine(engine);
         return initClassroom(str);
     }
 

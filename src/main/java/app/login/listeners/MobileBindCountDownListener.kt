@@ -4,7 +4,7 @@ import android.view.View
 import cn.com.cyvonex.engine.suits.vkloginui.MobileBindActivity
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewCountDownButton
 
-class VerifyCodeCountDownListener2(
+class MobileBindCountDownListener(
         private val observer: MobileBindActivity.VerifyCodeObserver
 ) : NewCountDownButton.OnCountDownStateChangeListener {
     /**

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import cn.com.cyvonex.engine.suits.vkloginui.MobileBindActivity
 
-class ForgetPwdFocusChangeListener(
+class MobileBindCodeFocusChangeListener(
         private val activity: MobileBindActivity
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View?, hasFocus: Boolean) {

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
-class GetVerifyCodeClickListener2(
+class MobileBindGetCodeClickListener(
         private val activity: MobileBindActivity
 ) : View.OnClickListener {
     @SensorsDataInstrumented

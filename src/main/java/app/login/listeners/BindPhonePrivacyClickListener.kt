@@ -13,7 +13,7 @@ object BindPhonePrivacyClickListener : View.OnClickListener {
         bean.event_id = "aelogin_bindPhoneNum_pricacy"
         // content_title carries the agreement URL. The agreement-link listener sends this same
         // event id with the service URL.
-        bean.content_title = LoginConfigHolder.agreementUrl
+        bean.content_title = LoginConfigHolder.privacyTitle
         AeLogTracker.track(bean)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -8,7 +8,7 @@ class CodeEditStateListener(val activity: LoginWithVerifyCodeActivity) : NewClea
     override fun editTextStateChange(state: Int) {
         // State 5 uses 16dp text; every other state uses 18dp. The get-code button is left alone
         // here.
-        if (state == 5) {
+        if (state == NewClearEditText.STATE_EMPTY) {
             activity.verifyCodeEdit?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         } else {
             activity.verifyCodeEdit?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)

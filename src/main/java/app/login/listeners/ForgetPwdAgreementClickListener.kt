@@ -13,7 +13,7 @@ object ForgetPwdAgreementClickListener : View.OnClickListener {
         bean.event_id = "aelogin_forgetpwd_pricacy"
         // This shares its event id with the privacy link. Only content_title, the service URL
         // here, separates the two clicks.
-        bean.content_title = LoginConfigHolder.serviceUrl
+        bean.content_title = LoginConfigHolder.serviceTitle
         AeLogTracker.track(bean)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

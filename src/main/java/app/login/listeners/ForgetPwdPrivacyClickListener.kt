@@ -13,7 +13,7 @@ object ForgetPwdPrivacyClickListener : View.OnClickListener {
         bean.event_id = "aelogin_forgetpwd_pricacy"
         // content_title carries the agreement URL. The service-link listener sends this event id
         // with the service URL.
-        bean.content_title = LoginConfigHolder.agreementUrl
+        bean.content_title = LoginConfigHolder.privacyTitle
         AeLogTracker.track(bean)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -18,9 +18,9 @@ class ForgetPwdRegionClickListener(private val activity: ForgetPassWordActivity)
         val intent = Intent(activity, RegionSelectActivity::class.java)
         // The current region code is sent as an extra. It is null when regionPhoneView is null.
         intent.putExtra("regionCode", activity.regionPhoneView?.regionCode)
-        // The picker's result returns under activity.requestCode, so the activity's result
+        // The picker's result returns under activity.regionRequestCode, so the activity's result
         // handling must match it.
-        activity.startActivityForResult(intent, activity.requestCode)
+        activity.startActivityForResult(intent, activity.regionRequestCode)
         activity.overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
 
         val bean = VKAEBean()

@@ -21,10 +21,10 @@ class GetVerifyCodeClickListener(val activity: LoginWithVerifyCodeActivity) : Vi
         }
         // The number is null when the field or its value is missing, and null is still passed on.
         // Surrounding whitespace is trimmed first.
-        val phone = activity.phoneEditText?.phoneNumber?.trim()?.toString()
+        val phone = activity.phoneEditText?.phoneNumber?.trim()
         // The event above is logged before this request, so a failed request still shows up as a
         // tap.
-        activity.requestCallVerifyCode(phone)
+        activity.requestSmsVerifyCode(phone)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -6,33 +6,33 @@ import android.graphics.drawable.Drawable
 object LoginConfigHolder {
     var brandName: String = ""
 
-    var agreementUrl: String = ""
+    var privacyTitle: String = ""
     var privacyUrl: String = ""
+    var serviceTitle: String = ""
+
     var serviceUrl: String = ""
 
-    var regionCode: String = ""
-
-    var agreementAccepted: Boolean = true
+    var agreementCheckRequired: Boolean = true
+    var wechatLoginEnabled: Boolean = false
+    var cyvonexLoginEnabled: Boolean = false
     var oneLoginEnabled: Boolean = false
-    var smsLoginEnabled: Boolean = false
-    var autoLoginEnabled: Boolean = false
 
-    var phoneNumber: String = ""
-    var accessToken: String = ""
+    var sloganText: String = ""
+    var marketText: String = ""
     var tokenRequested: Boolean = false
 
-    var loginHint: String = ""
+    var authSdkInfo: String = ""
 
     /**
-     * This is recomputed on each read from agreementAccepted, which defaults to true.
+     * This is recomputed on each read from agreementCheckRequired, which defaults to true.
      */
     val agreementText: String
-        get() = if (agreementAccepted) "我已同意" else "登录即代表阅读且同意"
+        get() = if (agreementCheckRequired) "我已同意" else "登录即代表阅读且同意"
 
     /**
      * When this is null, the one-tap header uses the bundled drawable.
      */
     var headerBackground: Drawable? = null
 
-    var errorMessage: String? = null
+    var statusBarColor: String? = null
 }

@@ -10,7 +10,7 @@ class MobileBindEditStateListener(private val activity: MobileBindActivity) :
     NewClearEditText.EditTextStateListener {
     override fun editTextStateChange(state: Int) {
         // State 5 gets the smaller 16dp size, and every other state gets 18dp.
-        if (state == 5) {
+        if (state == NewClearEditText.STATE_EMPTY) {
             activity.codeEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         } else {
             activity.codeEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)

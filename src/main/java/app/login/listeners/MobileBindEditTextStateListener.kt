@@ -10,7 +10,7 @@ class MobileBindEditTextStateListener(
     override fun editTextStateChange(state: Int) {
         // State 5 disables the code button and sets the text to 16dp. Every other state enables it
         // at 18dp.
-        if (state == 5) {
+        if (state == NewClearEditText.STATE_EMPTY) {
             activity.getCodeButton?.isEnabled = false
             activity.phoneEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         } else {

@@ -11,7 +11,7 @@ class PhoneEditStateListener(val activity: LoginWithVerifyCodeActivity) : NewCle
     override fun editTextStateChange(state: Int) {
         // State 5 disables getting a code and shrinks the text to 16dp. Every other state enables
         // it and uses 18dp.
-        if (state == 5) {
+        if (state == NewClearEditText.STATE_EMPTY) {
             activity.getCodeButton?.isEnabled = false
             activity.phoneEditText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         } else {

@@ -16,7 +16,7 @@ object PrivacyClickListener : View.OnClickListener {
             event_id = "aelogin_loginWithVerify_pricacy"
             // The agreement URL is logged as the title, so the event shows which document was
             // opened.
-            content_title = LoginConfigHolder.agreementUrl
+            content_title = LoginConfigHolder.privacyTitle
         }.run {
             AeLogTracker.track(this)
         }

@@ -16,7 +16,7 @@ object UserAgreementClickListener : View.OnClickListener {
             page_type = "page_click_viptrack"
             event_id = "aelogin_loginWithVerify_pricacy"
             // Logs the service URL, not the agreement URL.
-            content_title = LoginConfigHolder.serviceUrl
+            content_title = LoginConfigHolder.serviceTitle
         }.run {
             AeLogTracker.track(this)
         }

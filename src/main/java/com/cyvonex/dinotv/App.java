@@ -110,13 +110,13 @@ public class App extends Application {
     /** The login module's agreement links and login ways; web cookies follow each login. */
     private void initLogin() {
         LoginConfigHolder login = LoginConfigHolder.INSTANCE;
-        login.setAgreementUrl(getString(R.string.privacy_protocol_title));
+        login.setPrivacyTitle(getString(R.string.privacy_protocol_title));
         login.setPrivacyUrl(EnvConfig.URL_PRIVACY_PROTOCOL);
-        login.setServiceUrl(getString(R.string.user_protocol_title_short));
-        login.setRegionCode(EnvConfig.URL_USER_PROTOCOL);
-        login.setAutoLoginEnabled(true);
+        login.setServiceTitle(getString(R.string.user_protocol_title_short));
+        login.setServiceUrl(EnvConfig.URL_USER_PROTOCOL);
         login.setOneLoginEnabled(true);
-        login.setSmsLoginEnabled(true);
+        login.setWechatLoginEnabled(true);
+        login.setCyvonexLoginEnabled(true);
         AccountConfig.INSTANCE.setClientId(AppConfig.getConfig().getAppId());
         AccountStateHolder.INSTANCE.loginState().observeForever(state -> WebCookieSync.getInstance().syncCookies());
     }

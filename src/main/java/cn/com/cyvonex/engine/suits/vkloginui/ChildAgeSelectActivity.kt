@@ -20,6 +20,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
 import cn.com.cyvonex.engine.suits.vkloginui.state.LoginStateHandler
 import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
@@ -131,9 +132,9 @@ class ChildAgeSelectActivity: AppCompatActivity() {
 
                 progressBar?.visibility = View.GONE
                 dismissLoadingDialog()
-                // -101 gets a fixed network hint. Other errors show the server message, or "注册失败"
+                // NO_NETWORK gets a fixed network hint. Other errors show the server message, or "注册失败"
                 // if it is null or empty.
-                if (code == -101) {
+                if (code == NetResult.NO_NETWORK) {
                     showToast("网络异常，请检查WiFi网络或移动网络")
                 } else {
                     showToast(if (message.isNullOrEmpty()) "注册失败" else message)

@@ -15,6 +15,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import app.login.listeners.TimeoutRunnable
 import app.login.listeners.CyvonexLoginStateObserver
 import cn.com.cyvonex.engine.suits.vkloginui.track.AeLogTracker
@@ -94,9 +95,9 @@ open class CyvonexLoginActivity: AppCompatActivity() {
             override fun onFailure(resultCode: Int, errorMsg: String?) {
                 // 返回给调用方失败信息
                 dismissLoadingDialog()
-                // -101 gets a fixed network message. Other failures show the server message, or a
+                // NO_NETWORK gets a fixed network message. Other failures show the server message, or a
                 // generic one when it is null or empty.
-                if (resultCode == -101) {
+                if (resultCode == NetResult.NO_NETWORK) {
                     makeToast("网络异常，请检查WiFi网络或移动网络")
                 } else {
                     makeToast(if (errorMsg.isNullOrEmpty()) "登录失败" else errorMsg)

@@ -30,6 +30,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import app.login.listeners.LoginConfigHolder
 import app.login.listeners.ForgetPasswordSubmitListener
 import app.login.listeners.ForgetPwdAgreementClickListener
@@ -57,7 +58,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils
 import app.login.listeners.dialog.DialogUtils
 class ForgetPassWordActivity : AppCompatActivity() {
 
-    internal val requestCode = 10002
+    internal val regionRequestCode = 10002
     private var agreementText: TextView? = null
     internal var countDownButton: NewCountDownButton? = null
     internal var getCodeWithCallButton: TextView? = null
@@ -90,7 +91,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for this screen's own request code are read, and a result without data
         // leaves the shown region as it is.
-        if (this.requestCode == requestCode && data != null) {
+        if (regionRequestCode == requestCode && data != null) {
             regionPhoneView?.regionCode = data.getStringExtra("regionCode")
         }
     }
@@ -140,7 +141,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
 
     private fun hasPrivacyAgreement(): Boolean {
         // The agreement row is shown when at least one of the two names is non-empty.
-        return !TextUtils.isEmpty(LoginConfigHolder.agreementUrl) || !TextUtils.isEmpty(LoginConfigHolder.serviceUrl)
+        return !TextUtils.isEmpty(LoginConfigHolder.privacyTitle) || !TextUtils.isEmpty(LoginConfigHolder.serviceTitle)
     }
 
 
@@ -170,19 +171,19 @@ class ForgetPassWordActivity : AppCompatActivity() {
             // link. The second link is added only after a first one, so with just a service name
             // the row shows the lead text alone.
             val spannable = SpannableStringBuilder(LoginConfigHolder.agreementText)
-            if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) {
-                val urlSpan = SpannableString(LoginConfigHolder.agreementUrl)
+            if (!TextUtils.isEmpty(LoginConfigHolder.privacyTitle)) {
+                val privacyText = SpannableString(LoginConfigHolder.privacyTitle)
                 val privacy = LinkSpan(LoginConfigHolder.privacyUrl)
                 privacy.setClickListener(ForgetPwdPrivacyClickListener)
-                urlSpan.setSpan(privacy, 0, urlSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.append(urlSpan)
-                if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) {
+                privacyText.setSpan(privacy, 0, privacyText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.append(privacyText)
+                if (!TextUtils.isEmpty(LoginConfigHolder.serviceTitle)) {
                     spannable.append("，")
-                    val serviceUrl = SpannableString(LoginConfigHolder.serviceUrl)
-                    val service = LinkSpan(LoginConfigHolder.regionCode)
+                    val serviceText = SpannableString(LoginConfigHolder.serviceTitle)
+                    val service = LinkSpan(LoginConfigHolder.serviceUrl)
                     service.setClickListener(ForgetPwdAgreementClickListener)
-                    serviceUrl.setSpan(service, 0, serviceUrl.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    spannable.append(serviceUrl)
+                    serviceText.setSpan(service, 0, serviceText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannable.append(serviceText)
                 }
             }
             // Without LinkMovementMethod the link spans never receive taps.
@@ -192,7 +193,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
             agreementText?.text = spannable
             // The checkbox appears only when acceptance is required and starts from the stored
             // choice. Otherwise it is hidden, and submitResetPassword skips the check.
-            if (LoginConfigHolder.agreementAccepted) {
+            if (LoginConfigHolder.agreementCheckRequired) {
                 agreementCheckBox?.isChecked = LoginSettings.agreementChecked
             } else {
                 agreementCheckBox?.visibility = View.GONE
@@ -241,7 +242,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
         passwordEditText?.setEditTextStateListener(ForgetPwdPasswordStateListener(this))
         passwordEditText?.onFocusChangeListener = ForgetPwdPasswordFocusListener(this)
         passwordSeeButton?.setOnClickListener(ForgetPwdPasswordSeeClickListener(this))
-        regionPhoneView?.setOnRegionClickListenter(ForgetPwdRegionClickListener(this))
+        regionPhoneView?.setOnRegionClickListener(ForgetPwdRegionClickListener(this))
         phoneEditText?.setText(presetPhone)
         // An empty stored region leaves the view's own default in place.
         if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
@@ -252,10 +253,10 @@ class ForgetPassWordActivity : AppCompatActivity() {
     internal fun submitResetPassword() {
         // The check applies only when acceptance is required. Each document name is wrapped in 《》
         // and an empty one becomes "", so with only "A" the toast reads "请同意《A》和".
-        if (LoginConfigHolder.agreementAccepted) {
+        if (LoginConfigHolder.agreementCheckRequired) {
             if (agreementCheckBox?.isChecked != true) {
-                val agreement = if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) "《" + LoginConfigHolder.agreementUrl.toString() + "》" else ""
-                val service = if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) "《" + LoginConfigHolder.serviceUrl.toString() + "》" else ""
+                val agreement = if (!TextUtils.isEmpty(LoginConfigHolder.privacyTitle)) "《" + LoginConfigHolder.privacyTitle.toString() + "》" else ""
+                val service = if (!TextUtils.isEmpty(LoginConfigHolder.serviceTitle)) "《" + LoginConfigHolder.serviceTitle.toString() + "》" else ""
                 showToast("请同意" + agreement + "和" + service)
                 return
             }
@@ -292,10 +293,10 @@ class ForgetPassWordActivity : AppCompatActivity() {
                 AeLogTracker.track(aeBean)
                 dismissBlockDialog()
                 progressBar?.visibility = View.GONE
-                // -101 gets a fixed network message. Other codes show the server message, or a
+                // NO_NETWORK gets a fixed network message. Other codes show the server message, or a
                 // fallback when it is null or empty.
                 when (code) {
-                    -101 -> showToast("网络异常，请检查WiFi网络或移动网络")
+                    NetResult.NO_NETWORK -> showToast("网络异常，请检查WiFi网络或移动网络")
                     else -> showToast(if (message.isNullOrEmpty()) "登录失败" else message)
                 }
             }
@@ -384,7 +385,7 @@ class ForgetPassWordActivity : AppCompatActivity() {
         override fun onFailure(code: Int, message: String?) {
             dismissLoadingDialog()
             when (code) {
-                -101 -> showToast("网络异常，请检查WiFi网络或移动网络")
+                NetResult.NO_NETWORK -> showToast("网络异常，请检查WiFi网络或移动网络")
                 // This code shows no toast but is still logged below.
                 413333 -> {
                 }

@@ -35,6 +35,7 @@ import com.cyvonex.appengine.vklog.bean.VKAEBean
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import app.login.listeners.LoginConfigHolder
 import internal.engine.suits.login.impl.ui.ForgetPasswordClickListener
 import internal.engine.suits.login.impl.ui.LoginWithVerifyClickListener
@@ -67,7 +68,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
      */
     internal val regionRequestCode = 10002
     private val wechatRequestCode = 10001
-    private val verifyRequestCode = 10010
+    private val cyvonexRequestCode = 10010
     companion object{
         /**
          * Sent as the `type` of every tracking event from this screen, so analytics group them
@@ -124,8 +125,8 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
             return context.passwordEditText
         }
 
-        fun setPasswordEditText(lo:LoginWithPasswordActivity,passwordEditText: NewClearEditText?) {
-            lo.passwordEditText = passwordEditText
+        fun setPasswordEditText(activity:LoginWithPasswordActivity,passwordEditText: NewClearEditText?) {
+            activity.passwordEditText = passwordEditText
         }
 
         fun getPhoneEditText(context: LoginWithPasswordActivity): NewPhoneEditText? {
@@ -140,20 +141,20 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
             return context.regionRequestCode
         }
 
-        fun dismissLoadingDialogFor(lo: LoginWithPasswordActivity) {
-            lo.dismissLoadingDialog()
+        fun dismissLoadingDialogFor(activity: LoginWithPasswordActivity) {
+            activity.dismissLoadingDialog()
         }
 
-        fun refreshLoginButton(lo: LoginWithPasswordActivity) {
-            lo.updateLoginButton()
+        fun refreshLoginButton(activity: LoginWithPasswordActivity) {
+            activity.updateLoginButton()
         }
 
-        fun performLoginFor(lo: LoginWithPasswordActivity) {
-            lo.performLogin()
+        fun performLoginFor(activity: LoginWithPasswordActivity) {
+            activity.performLogin()
         }
 
-        fun showToastFor(lo: LoginWithPasswordActivity, message: String) {
-            lo.showToast(message)
+        fun showToastFor(activity: LoginWithPasswordActivity, message: String) {
+            activity.showToast(message)
         }
 
     }
@@ -200,21 +201,21 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
     }
 
     /**
-     * The checkbox is enforced only when isAgreementAccepted() is true, because setupAgreement
+     * The checkbox is enforced only when agreementCheckRequired is true, because setupAgreement
      * hides the checkbox otherwise. The toast names only the titles that are non-empty. For
      * example, "A" and "B" give "请同意《A》和《B》".
      */
     private fun performLogin() {
         hideKeyboard()
-        if (LoginConfigHolder.agreementAccepted && agreementCheckBox?.isChecked != true) {
-            val sMsg = "请同意" +
-                    (if (LoginConfigHolder.agreementUrl.isNullOrEmpty()
+        if (LoginConfigHolder.agreementCheckRequired && agreementCheckBox?.isChecked != true) {
+            val message = "请同意" +
+                    (if (LoginConfigHolder.privacyTitle.isNullOrEmpty()
                             .not()
-                    ) "《${LoginConfigHolder.agreementUrl}》" else "") +
-                    "和" + (if (LoginConfigHolder.serviceUrl.isNullOrEmpty()
+                    ) "《${LoginConfigHolder.privacyTitle}》" else "") +
+                    "和" + (if (LoginConfigHolder.serviceTitle.isNullOrEmpty()
                     .not()
-            ) "《${LoginConfigHolder.serviceUrl}》" else "")
-            showToast(sMsg)
+            ) "《${LoginConfigHolder.serviceTitle}》" else "")
+            showToast(message)
             return
         }
         loginProgress?.setVisibility(View.VISIBLE)
@@ -241,15 +242,15 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
                     this@LoginWithPasswordActivity.finish()
                 }
 
-                override fun onFailure(i: Int, message: String?) {
+                override fun onFailure(code: Int, message: String?) {
                     loginProgress!!.setVisibility(View.GONE)
                     dismissLoadingDialog()
-                    // -101 gets the network message and 413333 gets no toast. Any other code shows
+                    // NO_NETWORK gets the network message and 413333 gets no toast. Any other code shows
                     // the server message, or a fallback when that is empty. The failure is tracked
                     // in every case.
-                    if (i == -101) {
+                    if (code == NetResult.NO_NETWORK) {
                         showToast("网络异常，请检查WiFi网络或移动网络")
-                    } else if (i != 413333) {
+                    } else if (code != 413333) {
                         showToast(if (TextUtils.isEmpty(message)) "登录失败" else message!!)
                     }
                     val vkaeBean = VKAEBean().apply {
@@ -257,7 +258,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
                         event_id = "aelogin_loginWithPhone_loginWithPhoneResult"
                         type = LoginWithPasswordActivity.getTitle()
                         this.message = message
-                        this.code = i.toString()
+                        this.code = code.toString()
                     }
                     AeLogTracker.track(vkaeBean)
                 }
@@ -290,17 +291,17 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         }
         privacyLayout?.visibility = View.VISIBLE
         val ssb = SpannableStringBuilder(LoginConfigHolder.agreementText)
-        if (LoginConfigHolder.agreementUrl.isNullOrEmpty().not()) {
-            val spanPrivacyText = SpannableString(LoginConfigHolder.agreementUrl)
+        if (LoginConfigHolder.privacyTitle.isNullOrEmpty().not()) {
+            val spanPrivacyText = SpannableString(LoginConfigHolder.privacyTitle)
             val span1 = LinkSpan(LoginConfigHolder.privacyUrl)
             span1.setClickListener(PrivacyLinkClickCallback)
             // Exclusive bounds keep text appended later from joining the link.
             spanPrivacyText.setSpan(span1, 0, spanPrivacyText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             ssb.append(spanPrivacyText)
-            if (LoginConfigHolder.serviceUrl.isNullOrEmpty().not()) {
+            if (LoginConfigHolder.serviceTitle.isNullOrEmpty().not()) {
                 ssb.append("，")
-                val spanText = SpannableString(LoginConfigHolder.serviceUrl)
-                val span2 = LinkSpan(LoginConfigHolder.regionCode)
+                val spanText = SpannableString(LoginConfigHolder.serviceTitle)
+                val span2 = LinkSpan(LoginConfigHolder.serviceUrl)
                 span2.setClickListener(ServiceLinkClickCallback)
                 spanText.setSpan(span2, 0, spanText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 ssb.append(spanText)
@@ -313,7 +314,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         agreementText?.setText(ssb)
         // The checkbox appears only when acceptance is required. Its initial state comes from
         // LoginSettings.
-        if (LoginConfigHolder.agreementAccepted) {
+        if (LoginConfigHolder.agreementCheckRequired) {
             agreementCheckBox?.isChecked = LoginSettings.agreementChecked
         } else {
             agreementCheckBox?.visibility = View.GONE
@@ -334,7 +335,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
         loginButton = findViewById(R.id.txv_login)
         loginWithVerifyButton = findViewById(R.id.txv_login_with_verify)
         verifyCodeBackView = findViewById(R.id.img_login_verifycode_back)
-        passwordSeeView = findViewById<View>(R.id.btn_password_see) as ImageView
+        passwordSeeView = findViewById(R.id.btn_password_see)
         forgetPasswordView = findViewById(R.id.txv_forget_password)
         loginProgress = findViewById(R.id.progress_login)
         agreementCheckBox = findViewById(R.id.chatBox_agreement)
@@ -370,19 +371,18 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
                 type = LoginWithPasswordActivity.getTitle()
                 event_id = "aelogin_loginWithPhone_privacyCheck"
             }
-            LoginConfigHolder.agreementAccepted
             VKAELogger.log(vkaeBean, 4, VKAELogDest.DEST_S)
             updateLoginButton()
         }
         forgetPasswordView?.setOnClickListener(ForgetPasswordClickListener(this))
-        regionPhoneView?.setOnRegionClickListenter(RegionClickListener(this))
+        regionPhoneView?.setOnRegionClickListener(RegionClickListener(this))
     }
 
     private fun jumpToCyvonexLogin() {
         val intent: Intent = Intent(this, CyvonexLoginActivity::class.java).apply {
             putExtra("from", LoginWithPasswordActivity.title)
         }
-        startActivityForResult(intent, verifyRequestCode)
+        startActivityForResult(intent, cyvonexRequestCode)
         VKAEBean().apply {
             page_type = "page_click_viptrack"
             type = LoginWithPasswordActivity.title
@@ -396,7 +396,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
      * the checkbox is not consulted, as in performLogin.
      */
     override fun wxLogin() {
-        if (hasAgreementText().not() || LoginConfigHolder.agreementAccepted.not()) {
+        if (hasAgreementText().not() || LoginConfigHolder.agreementCheckRequired.not()) {
             loginWithWechat()
         } else {
             if (agreementCheckBox?.isChecked == true) {
@@ -408,7 +408,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
     }
 
     override fun cyvonexLogin() {
-        if (hasAgreementText().not() || LoginConfigHolder.agreementAccepted.not()) {
+        if (hasAgreementText().not() || LoginConfigHolder.agreementCheckRequired.not()) {
             jumpToCyvonexLogin()
         } else {
             if (agreementCheckBox?.isChecked == true) {
@@ -432,8 +432,8 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
             WXDispatchController.getInstance().wxLoginHandler?.wxLogin(null)
             return
         }
-        val intent2 = Intent(this@LoginWithPasswordActivity, WXLoginUIActivity::class.java)
-        startActivityForResult(intent2, wechatRequestCode)
+        val intent = Intent(this@LoginWithPasswordActivity, WXLoginUIActivity::class.java)
+        startActivityForResult(intent, wechatRequestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -445,7 +445,7 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
             } else {
                 reportLoginResult(resultCode, "aelogin_loginWithPwd_loginWithWechatResult")
             }
-        } else if (requestCode == verifyRequestCode) {
+        } else if (requestCode == cyvonexRequestCode) {
             if (resultCode == 0) {
                 reportLoginSuccess("aelogin_loginWithVerify_loginWithCYVONEXResult")
             } else {
@@ -537,12 +537,12 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
      * True when at least one of the two titles is non-empty.
      */
     private fun hasAgreementText(): Boolean =
-        LoginConfigHolder.agreementUrl.isNullOrEmpty().not() || LoginConfigHolder.serviceUrl.isNullOrEmpty().not()
+        LoginConfigHolder.privacyTitle.isNullOrEmpty().not() || LoginConfigHolder.serviceTitle.isNullOrEmpty().not()
 
-    private fun showToast(sMsg: String) {
+    private fun showToast(message: String) {
         // The application context keeps the toast from holding this activity.
-        Toast.makeText(applicationContext, sMsg, Toast.LENGTH_SHORT).apply {
-            setText(sMsg)
+        Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).apply {
+            setText(message)
             show()
         }
     }

@@ -1,6 +1,7 @@
 package cn.com.cyvonex.engine.suits.vkloginui
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -11,6 +12,7 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -60,6 +62,7 @@ import app.login.listeners.wechat.WXDispatchController
 import app.login.listeners.wechat.WxSupport
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import app.router.ArouterRouter
 
 class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.loginIconClick {
@@ -135,7 +138,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         // a string template.
         bean.page_type = "\$pageview"
         bean.type = loginType
-        bean.content_title = LoginConfigHolder.accessToken
+        bean.content_title = LoginConfigHolder.marketText
         bean.event_id = "aelogin_loginWithPhone"
         AeLogTracker.track(bean)
 
@@ -156,7 +159,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         // Only while the on-screen back button is hidden, this key moves the whole task to the
         // background instead of finishing the activity. The screen therefore stays alive behind
         // the task.
-        if (keyCode == 4 && !this.backButtonVisible) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !this.backButtonVisible) {
             this.moveTaskToBack(true)
             return true
         }
@@ -183,7 +186,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     override fun cyvonexLogin() {
         // The checkbox is required only when agreement text is shown and acceptance is asked for.
         // Otherwise login starts immediately.
-        if (!hasAgreementText() || !LoginConfigHolder.agreementAccepted) {
+        if (!hasAgreementText() || !LoginConfigHolder.agreementCheckRequired) {
             startCyvonexLogin()
         } else {
             if (this.agreementCheckBox?.isChecked == true) {
@@ -195,7 +198,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     }
 
     override fun wxLogin() {
-        if (!hasAgreementText() || !LoginConfigHolder.agreementAccepted) {
+        if (!hasAgreementText() || !LoginConfigHolder.agreementCheckRequired) {
             startWechatLogin()
 
             val vkaeBean = VKAEBean()
@@ -223,7 +226,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     private fun hasAgreementText(): Boolean {
         // True when either title is non-empty; both must be empty for the agreement row to be
         // hidden.
-        return !TextUtils.isEmpty(LoginConfigHolder.agreementUrl) || !TextUtils.isEmpty(LoginConfigHolder.serviceUrl)
+        return !TextUtils.isEmpty(LoginConfigHolder.privacyTitle) || !TextUtils.isEmpty(LoginConfigHolder.serviceTitle)
     }
 
     private fun dismissBlockTouchDialog() {
@@ -233,7 +236,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
     }
 
     internal fun hideKeyboard() {
-        val imm = this.getSystemService("input_method") as InputMethodManager
+        val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(this.loginButton?.windowToken, 0)
     }
 
@@ -252,17 +255,17 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
 
             // The service link is appended only when the agreement part is present. Its text
             // follows a full-width comma.
-            if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) {
-                val agreementString = SpannableString(LoginConfigHolder.agreementUrl)
+            if (!TextUtils.isEmpty(LoginConfigHolder.privacyTitle)) {
+                val agreementString = SpannableString(LoginConfigHolder.privacyTitle)
                 val linkSpan = LinkSpan(LoginConfigHolder.privacyUrl)
                 linkSpan.setClickListener(PrivacyClickListener)
                 agreementString.setSpan(linkSpan, 0, agreementString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableStringBuilder.append(agreementString)
-                if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) {
+                if (!TextUtils.isEmpty(LoginConfigHolder.serviceTitle)) {
                     spannableStringBuilder.append("，")
 
-                    val serviceString = SpannableString(LoginConfigHolder.serviceUrl)
-                    val linkSpan2 = LinkSpan(LoginConfigHolder.regionCode)
+                    val serviceString = SpannableString(LoginConfigHolder.serviceTitle)
+                    val linkSpan2 = LinkSpan(LoginConfigHolder.serviceUrl)
                     linkSpan2.setClickListener(UserAgreementClickListener)
 
                     serviceString.setSpan(linkSpan2, 0, serviceString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -274,11 +277,11 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
             // LinkMovementMethod is what lets the LinkSpans receive taps. A highlight colour of 0
             // is fully transparent, so a tapped link shows no highlight box.
             ss?.movementMethod = LinkMovementMethod.getInstance()
-            ss?.highlightColor = 0
+            ss?.highlightColor = Color.TRANSPARENT
             ss?.text = spannableStringBuilder;
-            // When isAgreementAccepted is false the checkbox is hidden. Otherwise its state is
+            // When agreementCheckRequired is false the checkbox is hidden. Otherwise its state is
             // restored from LoginSettings.agreementChecked.
-            if (LoginConfigHolder.agreementAccepted) {
+            if (LoginConfigHolder.agreementCheckRequired) {
                 this.agreementCheckBox?.isChecked = LoginSettings.agreementChecked
             } else {
                 this.agreementCheckBox?.visibility = View.GONE
@@ -313,8 +316,8 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         otherLoginLayout?.removeAllViews();
         otherLoginLayout?.addView(bottomView)
         this.numberHintView?.text = LoginConfigHolder.brandName
-        this.marketText?.visibility = if (!TextUtils.isEmpty(LoginConfigHolder.accessToken)) View.VISIBLE else View.GONE
-        this.marketText?.text = LoginConfigHolder.accessToken
+        this.marketText?.visibility = if (!TextUtils.isEmpty(LoginConfigHolder.marketText)) View.VISIBLE else View.GONE
+        this.marketText?.text = LoginConfigHolder.marketText
         this.phoneEditText?.setText(this.phoneNumber)
         this.backButton?.visibility = if (!this.backButtonVisible) View.GONE else View.VISIBLE
         if (!TextUtils.isEmpty(LoginSettings.regionCode)) {
@@ -337,27 +340,27 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         verifyCodeEdit?.setOnFocusChangeListener(CodeFocusChangeListener(this));
         verifyCodeEdit?.setEditTextStateListener(CodeEditStateListener(this))
         // Every toggle is tracked and re-evaluates the login button. The event content is "默认同意协议"
-        // whenever isAgreementAccepted is set, whatever the box state.
-        this.agreementCheckBox?.setOnCheckedChangeListener { compoundButton, b ->
+        // whenever agreementCheckRequired is set, whatever the box state.
+        this.agreementCheckBox?.setOnCheckedChangeListener { compoundButton, isChecked ->
             val vkaeBean = VKAEBean()
             vkaeBean.page_type = "page_click_viptrack"
             vkaeBean.event_id = "aelogin_loginWithPhone_privacyCheck"
             vkaeBean.type = loginType
-            vkaeBean.event_content = if (LoginConfigHolder.agreementAccepted) "默认同意协议" else if (b) "勾选协议" else "未勾选协议"
+            vkaeBean.event_content = if (LoginConfigHolder.agreementCheckRequired) "默认同意协议" else if (isChecked) "勾选协议" else "未勾选协议"
             AeLogTracker.track(vkaeBean)
             updateLoginButtonState()
             SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton)
         }
-        regionPhoneView?.setOnRegionClickListenter(CountryCodeClickListener(this))
+        regionPhoneView?.setOnRegionClickListener(CountryCodeClickListener(this))
     }
 
     internal fun loginWithVerifyCode() {
-        val needAgreement = LoginConfigHolder.agreementAccepted
-        // The checkbox is enforced only when isAgreementAccepted is set. The toast names each
+        val needAgreement = LoginConfigHolder.agreementCheckRequired
+        // The checkbox is enforced only when agreementCheckRequired is set. The toast names each
         // non-empty title; with titles A and B it reads "请同意《A》和《B》".
         if (needAgreement) {
             if (null == this.agreementCheckBox || !agreementCheckBox!!.isChecked) {
-                showToast("请同意" + (if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) "《" + LoginConfigHolder.agreementUrl + "》" else "") + "和" + (if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) "《" + LoginConfigHolder.serviceUrl + "》" else ""))
+                showToast("请同意" + (if (!TextUtils.isEmpty(LoginConfigHolder.privacyTitle)) "《" + LoginConfigHolder.privacyTitle + "》" else "") + "和" + (if (!TextUtils.isEmpty(LoginConfigHolder.serviceTitle)) "《" + LoginConfigHolder.serviceTitle + "》" else ""))
                 return
             }
         }
@@ -397,12 +400,12 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
                         dismissBlockTouchDialog()
                         loginProgress?.visibility = View.GONE
 
-                        // -101 shows the network toast. 110111 opens ChildAgeSelectActivity with
+                        // NO_NETWORK shows the network toast. 110111 opens ChildAgeSelectActivity with
                         // the trimmed phone and code so the flow can continue there; this screen
                         // stays open. Any other code shows the server message, or "登录失败" when it
                         // is null.
                         when (code) {
-                            -101 -> showToast("网络异常，请检查WiFi网络或移动网络")
+                            NetResult.NO_NETWORK -> showToast("网络异常，请检查WiFi网络或移动网络")
 
                             110111 -> {
                                 val intent = Intent(this@LoginWithVerifyCodeActivity, ChildAgeSelectActivity::class.java)
@@ -477,7 +480,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         if (null == this.blockTouchDialog) {
             this.blockTouchDialog = Dialog(this, R.style.vklogin_TransparentDialogForlBockTouch)
             this.blockTouchDialog?.setCancelable(false)
-            this.blockTouchDialog?.window?.setFlags(131072, 131072)
+            this.blockTouchDialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         }
 
         // Showing is skipped when the dialog is already visible, so repeated calls do not stack
@@ -518,7 +521,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
         toast.show()
     }
 
-    internal fun requestCallVerifyCode(phoneNo: String?) {
+    internal fun requestSmsVerifyCode(phoneNo: String?) {
         showLoadingDialog()
         AgeRepository.getInstance(this).requestSmsCode(phoneNo ?: "", regionPhoneView?.regionCode)
                 .observe(this, VerifyCodeObserver(0))
@@ -579,7 +582,7 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
 
             when (code) {
                 // Net
-                -101 -> showToast("网络异常，请检查WiFi网络或移动网络")
+                NetResult.NO_NETWORK -> showToast("网络异常，请检查WiFi网络或移动网络")
                 // 413333 shows no toast, but it still falls through to the tracking call below.
                 413333 -> {
                 }

@@ -36,6 +36,7 @@ import com.cyvonex.appengine.vklog.bean.VKAEBean
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import app.login.listeners.LoginConfigHolder
 import app.login.listeners.dialog.DialogUtils
 import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings
@@ -131,10 +132,10 @@ class MobileBindActivity : AppCompatActivity() {
     }
 
     private fun hasPrivacyAgreement(): Boolean {
-        // Either URL being present turns on the agreement row; with agreementAccepted set, the
+        // Either title being present turns on the agreement row; with agreementCheckRequired set, the
         // checkbox is then a condition in updateBindButton.
-        return !TextUtils.isEmpty(LoginConfigHolder.agreementUrl) ||
-                !TextUtils.isEmpty(LoginConfigHolder.serviceUrl)
+        return !TextUtils.isEmpty(LoginConfigHolder.privacyTitle) ||
+                !TextUtils.isEmpty(LoginConfigHolder.serviceTitle)
     }
 
     private fun dismissBlockDialog() {
@@ -161,18 +162,18 @@ class MobileBindActivity : AppCompatActivity() {
         }
         privacyLayout?.visibility = View.VISIBLE
         val stringBuilder = SpannableStringBuilder("登录即代表阅读且同意")
-        if (!TextUtils.isEmpty(LoginConfigHolder.agreementUrl)) {
-            val privacy = SpannableString(LoginConfigHolder.agreementUrl)
+        if (!TextUtils.isEmpty(LoginConfigHolder.privacyTitle)) {
+            val privacy = SpannableString(LoginConfigHolder.privacyTitle)
             val privacySpan = LinkSpan(LoginConfigHolder.privacyUrl)
             privacySpan.setClickListener { }
             privacy.setSpan(privacySpan, 0, privacy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             stringBuilder.append(privacy)
             // The service link is nested inside the agreement check. With only serviceUrl set,
             // just the lead-in text is shown.
-            if (!TextUtils.isEmpty(LoginConfigHolder.serviceUrl)) {
+            if (!TextUtils.isEmpty(LoginConfigHolder.serviceTitle)) {
                 stringBuilder.append("，")
-                val service = SpannableString(LoginConfigHolder.serviceUrl)
-                val serviceSpan = LinkSpan(LoginConfigHolder.regionCode)
+                val service = SpannableString(LoginConfigHolder.serviceTitle)
+                val serviceSpan = LinkSpan(LoginConfigHolder.serviceUrl)
                 serviceSpan.setClickListener { }
                 service.setSpan(serviceSpan, 0, service.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 stringBuilder.append(service)
@@ -183,9 +184,9 @@ class MobileBindActivity : AppCompatActivity() {
         agreementText?.movementMethod = LinkMovementMethod.getInstance()
         agreementText?.highlightColor = Color.TRANSPARENT
         agreementText?.text = stringBuilder
-        // When agreementAccepted is set, the box starts from the user's last saved choice.
+        // When agreementCheckRequired is set, the box starts from the user's last saved choice.
         // Otherwise the box is hidden.
-        if (LoginConfigHolder.agreementAccepted) {
+        if (LoginConfigHolder.agreementCheckRequired) {
             agreementCheckBox?.isChecked = LoginSettings.agreementChecked
         } else {
             agreementCheckBox?.visibility = View.GONE
@@ -233,13 +234,12 @@ class MobileBindActivity : AppCompatActivity() {
                 bean.page_type = "page_click_viptrack"
                 bean.event_id = "aelogin_loginWithPhone_privacyCheck"
                 bean.type = fromType
-                LoginConfigHolder.agreementAccepted
                 AeLogTracker.track(bean)
                 updateBindButton()
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
             }
         })
-        regionPhoneView?.setOnRegionClickListenter {
+        regionPhoneView?.setOnRegionClickListener {
             startActivityForResult(Intent(this, RegionSelectActivity::class.java), regionRequestCode)
         }
     }
@@ -261,11 +261,11 @@ class MobileBindActivity : AppCompatActivity() {
                     override fun onFailure(errorCode: Int, msg: String?) {
                         dismissBlockDialog()
                         progressBar?.visibility = View.GONE
-                        // -101 and the generic case only show a toast. 110111 instead hands the
+                        // NO_NETWORK and the generic case only show a toast. 110111 instead hands the
                         // entered phone and code on to ChildAgeSelectActivity. The result is
                         // tracked after every branch.
                         when(errorCode) {
-                            -101 -> {
+                            NetResult.NO_NETWORK -> {
                                 showToast("网络异常，请检查WiFi网络或移动网络")
                             }
 
@@ -315,7 +315,7 @@ class MobileBindActivity : AppCompatActivity() {
         val enabled = if (bindButton == null) {
             false
         } else (codeEditText?.text?.trim()?.length ?: 0) > 0 && (phoneEditText?.text?.trim()?.length
-                ?: 0) > 0 && if (hasPrivacyAgreement() && LoginConfigHolder.agreementAccepted) (agreementCheckBox?.isChecked == true) else true
+                ?: 0) > 0 && if (hasPrivacyAgreement() && LoginConfigHolder.agreementCheckRequired) (agreementCheckBox?.isChecked == true) else true
         bindButton?.isEnabled = enabled
     }
 
@@ -381,11 +381,11 @@ class MobileBindActivity : AppCompatActivity() {
     /**
      * The entered phone, code, thirdPartyCode and source tag are passed forward together.
      */
-    private fun startChildAgeSelect(msPhoneNumber: String?, msCode: String?) {
+    private fun startChildAgeSelect(phoneNumber: String?, code: String?) {
         val intent = Intent(this, ChildAgeSelectActivity::class.java)
         intent.putExtra("from", fromType)
-        intent.putExtra("mPhoneNumber", msPhoneNumber)
-        intent.putExtra("verifyCode", msCode)
+        intent.putExtra("mPhoneNumber", phoneNumber)
+        intent.putExtra("verifyCode", code)
         intent.putExtra("accountType", 11)
         intent.putExtra("thirdPartyCode", thirdPartyCode)
         startActivity(intent)
@@ -406,10 +406,9 @@ class MobileBindActivity : AppCompatActivity() {
             this.page_type = "page_trigger_viptrack"
             this.event_id = eventId
             this.type = fromType
-            // observedType is never reassigned, so it stays 0 and this reduces to type == 0.
             // VerifyCodeObserver(0) from requestSmsCode logs "sms", and VerifyCodeObserver(1) from
             // requestVoiceCode logs "call".
-            this.content = if (observer.type == observer.observedType) {
+            this.content = if (observer.type == observer.smsType) {
                 "sms"
             } else {
                 "call"
@@ -426,13 +425,13 @@ class MobileBindActivity : AppCompatActivity() {
     inner class VerifyCodeObserver(val type: Int) : NetResultObserver() {
         val activity = this@MobileBindActivity
         val scene = 1
-        var observedType = 0 // 此处仅用于数据收集
+        var smsType = 0 // 此处仅用于数据收集
             private set
 
         override fun onFailure(code: Int, msg: String?) {
             dismissLoadingDialog()
             when(code) {
-                -101 -> showToast("网络异常，请检查WiFi网络或移动网络")
+                NetResult.NO_NETWORK -> showToast("网络异常，请检查WiFi网络或移动网络")
                 // This code produces no toast but is still tracked below.
                 413333 -> {  }
                 else -> {

@@ -90,22 +90,22 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         LoginSettings.selectPrivacy = isSelectPrivacy == null || isSelectPrivacy != "0"
         // The intent's preselection is used only when the agreement checkbox is shown. Otherwise
         // privacyChecked stays true and never blocks a login.
-        if (LoginConfigHolder.agreementAccepted) {
+        if (LoginConfigHolder.agreementCheckRequired) {
             privacyChecked = LoginSettings.selectPrivacy
         }
         // fallbackToVerifyCodeLogin() calls finish() but does not return, so the rest of onCreate
         // still runs. Android then goes to onDestroy without onResume, and onDestroy undoes the
         // observer and helper setup done below.
-        if (!LoginConfigHolder.autoLoginEnabled) {
+        if (!LoginConfigHolder.oneLoginEnabled) {
             fallbackToVerifyCodeLogin()
         }
         setContentView(R.layout.vklogin_activity_guide)
         // 自定义状态栏颜色
         try {
-            // errorMessage is read as a colour string. Color.parseColor throws on a null or
+            // statusBarColor is read as a colour string. Color.parseColor throws on a null or
             // malformed value, so any failure falls back to #F85415.
-            val errorMessage = LoginConfigHolder.errorMessage
-            StatusBarUtils.setStatusBarColor(this, if (errorMessage != null) Color.parseColor(errorMessage) else Color.parseColor("#F85415"))
+            val statusBarColor = LoginConfigHolder.statusBarColor
+            StatusBarUtils.setStatusBarColor(this, if (statusBarColor != null) Color.parseColor(statusBarColor) else Color.parseColor("#F85415"))
         } catch (e: Exception) {
             StatusBarUtils.setStatusBarColor(this, Color.parseColor("#F85415"))
         }
@@ -139,7 +139,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
             it.hideLoginLoading()
             it.quitLoginPage()
         }
-        AeLogTracker.resetTracking()
+        AeLogTracker.trackOneLoginEnd()
 
         super.onDestroy()
     }
@@ -167,7 +167,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
     override fun wxLogin() {
         // The checkbox is enforced only when the agreement checkbox is shown; otherwise WeChat
         // login always proceeds.
-        if (LoginConfigHolder.agreementAccepted) {
+        if (LoginConfigHolder.agreementCheckRequired) {
             if (!privacyChecked) {
                 showToast("请同意服务条款")
                 return
@@ -180,7 +180,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
 
     override fun cyvonexLogin() {
         // Same privacy gate as wxLogin.
-        if (LoginConfigHolder.agreementAccepted) {
+        if (LoginConfigHolder.agreementCheckRequired) {
             if (!privacyChecked) {
                 showToast("请同意服务条款")
                 return
@@ -332,7 +332,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
         authHelper = PhoneNumberAuthHelper.getInstance(applicationContext, this)
         authHelper?.setAuthListener(this)
         authHelper?.setLoggerEnable(false)
-        authHelper?.setAuthSDKInfo(LoginConfigHolder.loginHint)
+        authHelper?.setAuthSDKInfo(LoginConfigHolder.authSdkInfo)
         authHelper?.setUIClickListener(this)
     }
 
@@ -396,7 +396,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
                 authHelper?.hideLoginLoading()
                 authHelper?.quitLoginPage()
 
-                AeLogTracker.resetTracking()
+                AeLogTracker.trackOneLoginEnd()
 
                 val bean = VKAEBean()
                 bean.page_type = "page_trigger_viptrack"
@@ -495,8 +495,8 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
 
         // 状态栏颜色
         val color = try {
-            val errorMessage = LoginConfigHolder.errorMessage
-            if (errorMessage != null) Color.parseColor(errorMessage) else Color.parseColor("#F85415")
+            val statusBarColor = LoginConfigHolder.statusBarColor
+            if (statusBarColor != null) Color.parseColor(statusBarColor) else Color.parseColor("#F85415")
         } catch (e: Exception) {
             Color.parseColor("#F85415")
         }
@@ -530,12 +530,12 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
                 )
             )
             .setAppPrivacyOne(
-                LoginConfigHolder.agreementUrl,
+                LoginConfigHolder.privacyTitle,
                 LoginConfigHolder.privacyUrl
             ) // 设置隐私条款名称
             .setAppPrivacyTwo(
-                LoginConfigHolder.serviceUrl,
-                LoginConfigHolder.regionCode
+                LoginConfigHolder.serviceTitle,
+                LoginConfigHolder.serviceUrl
             )
             .setAppPrivacyColor(Color.parseColor("#999999"), Color.parseColor("#00AFF5"))
             .setPrivacyOffsetY_B(22) //手机隐私协议与条款字体相对于屏幕底部高度
@@ -544,7 +544,7 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
             .setPrivacyBefore("登录即代表阅读且同意")
             .setCheckedImgPath("m_user_icon_checkbox_on_onelogin")
             .setUncheckedImgPath("m_user_icon_checkbox_off_onelogin") //未选中CheckBox的图片
-            .setCheckboxHidden(!LoginConfigHolder.agreementAccepted)
+            .setCheckboxHidden(!LoginConfigHolder.agreementCheckRequired)
             .setPrivacyState(privacyChecked) // 设置CheckBox是否勾选
             .setProtocolLayoutGravity(Gravity.TOP)
             .setPrivacyMargin(70) // 更改手机隐私协议与条款距离窗体边框左右的间距（dp）
@@ -573,11 +573,11 @@ class OneLoginActivity : AppCompatActivity(), cn.com.cyvonex.engine.suits.vklogi
 
         // A non-empty phoneNumber is shown as the slogan, placed at the position of the bound
         // slogan view.
-        config = if (!TextUtils.isEmpty(LoginConfigHolder.phoneNumber)) {
+        config = if (!TextUtils.isEmpty(LoginConfigHolder.sloganText)) {
             // 设置slogan
             val sloganLocation = IntArray(2)
             sloganText?.getLocationOnScreen(sloganLocation)
-            config.setSloganText(LoginConfigHolder.phoneNumber)
+            config.setSloganText(LoginConfigHolder.sloganText)
                 .setSloganTextColor(Color.parseColor("#FF333333")) // 设置slogan字体颜色
                 .setSloganTextSize(18) // 单位DP，设置slogan字体大小
                 .setSloganHidden(false) // 是否隐藏slogan文字

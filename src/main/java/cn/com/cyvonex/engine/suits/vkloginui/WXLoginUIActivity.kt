@@ -22,13 +22,14 @@ class WXLoginUIActivity: WXLoginCoreActivity() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var loadingDialog:Dialog? = null
-    private val timeoutRunnable = WXLoginContentRunnable(this)
+    private val closeOnTapRunnable = WXLoginContentRunnable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupStatusBar()
-        // The timeout fires 2,000 ms after creation unless onDestroy removes it first.
-        mainHandler.postDelayed(timeoutRunnable, 2_000)
+        // After 2,000 ms a tap on the content closes the screen, unless onDestroy removes the
+        // runnable first.
+        mainHandler.postDelayed(closeOnTapRunnable, 2_000)
         // 监听状态
         AccountStateHolder.loginState().observe(this, WXLoginStateObserver(this))
     }
@@ -81,7 +82,7 @@ class WXLoginUIActivity: WXLoginCoreActivity() {
 
     override fun onDestroy() {
         // The runnable is removed so it cannot run against a destroyed activity.
-        mainHandler.removeCallbacks(timeoutRunnable)
+        mainHandler.removeCallbacks(closeOnTapRunnable)
         super.onDestroy()
     }
 

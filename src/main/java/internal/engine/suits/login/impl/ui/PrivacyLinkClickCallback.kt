@@ -19,7 +19,7 @@ object PrivacyLinkClickCallback : View.OnClickListener {
             event_id = "aelogin_loginWithPwd_pricacy"
             type = LoginWithPasswordActivity.title
             // Shares its event id with the service link; only this title tells the two apart.
-            content_title = LoginConfigHolder.agreementUrl
+            content_title = LoginConfigHolder.privacyTitle
         }.run {
             AeLogTracker.track(this)
         }

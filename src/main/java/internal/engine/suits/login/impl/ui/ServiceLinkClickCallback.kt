@@ -20,7 +20,7 @@ object ServiceLinkClickCallback : View.OnClickListener {
             type = LoginWithPasswordActivity.title
             // Logs the service URL where the privacy link logs the agreement URL; the event id is
             // shared.
-            content_title = LoginConfigHolder.serviceUrl
+            content_title = LoginConfigHolder.serviceTitle
         }.run {
             AeLogTracker.track(this)
         }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
 
-/** J4 code login and J8 child-age registration, against the stand-in backend. */
+/** Code login and child-age registration, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginTest extends BackendTest {
 

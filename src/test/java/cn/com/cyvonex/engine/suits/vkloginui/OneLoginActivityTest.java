@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 
-/** J3: one-tap login on /login/login, with the carrier stand-in's environment on and off. */
+/** One-tap login on /login/login, with the carrier stand-in's environment on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class OneLoginActivityTest extends BackendTest {
 

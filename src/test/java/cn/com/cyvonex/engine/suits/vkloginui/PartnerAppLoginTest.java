@@ -34,7 +34,7 @@ import examples.vklogincore.ExampleCyvonexLoginActivity;
 import examples.vklogincore.ExampleDispatchActivity;
 
 /**
- * J11 partner-app login, J12 the library's partner-app base activities through the examples, and
+ * Partner-app login, the library's partner-app base activities through the examples, and
  * the bottom bar's icons. The partner app is a host this machine lacks: the test opens the app's
  * callback as it does, with a code the stand-in backend issued for the partner app's account.
  */
@@ -44,7 +44,7 @@ public class PartnerAppLoginTest extends BackendTest {
     @After
     public void reset() {
         AccountStateHolder.INSTANCE.loginState().setValue(null);
-        LoginConfigHolder.INSTANCE.setOneLoginEnabled(true);
+        LoginConfigHolder.INSTANCE.setWechatLoginEnabled(true);
     }
 
     /** The partner app answers: it opens the app's callback, which hands the code to the running login screen. */
@@ -141,11 +141,11 @@ public class PartnerAppLoginTest extends BackendTest {
 
         install("com.cyvonex.app");
         WeChatLoginTest.installWeChat();
-        LoginConfigHolder.INSTANCE.setOneLoginEnabled(false);
+        LoginConfigHolder.INSTANCE.setWechatLoginEnabled(false);
         ViewGroup icons = Robolectric.buildActivity(LoginWithPasswordActivity.class).setup().get().findViewById(R.id.ll_icon);
         assertEquals(1, icons.getChildCount());
 
-        LoginConfigHolder.INSTANCE.setOneLoginEnabled(true);
+        LoginConfigHolder.INSTANCE.setWechatLoginEnabled(true);
         LoginWithPasswordActivity login = Robolectric.buildActivity(LoginWithPasswordActivity.class).setup().get();
         icons = login.findViewById(R.id.ll_icon);
         assertEquals(2, icons.getChildCount());

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
 
-/** J5 password login and J6 forget password, against the stand-in backend. */
+/** Password login and forget password, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest extends BackendTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import cn.com.cyvonex.engine.suits.vkloginui.config.LoginSettings;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
 
-/** J7: the region picker lists the server's regions and hands the pick back to the login screen. */
+/** The region picker lists the server's regions and hands the pick back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionSelectActivityTest extends BackendTest {
 

@@ -38,7 +38,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
 
 /**
- * J9 WeChat login and J10 phone bind. WeChat is a host this machine lacks: the test installs a
+ * WeChat login and phone bind. WeChat is a host this machine lacks: the test installs a
  * package that the WeChat SDK takes for it, and answers the SDK's auth request as WeChat does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +141,7 @@ public class WeChatLoginTest extends BackendTest {
 
     @Test
     public void whenAcceptanceIsNotAskedTheHiddenCheckboxBlocksNeitherWeChatNorPhoneBind() throws Exception {
-        LoginConfigHolder.INSTANCE.setAgreementAccepted(false);
+        LoginConfigHolder.INSTANCE.setAgreementCheckRequired(false);
         try {
             LoginWithVerifyCodeActivity code = Robolectric.buildActivity(LoginWithVerifyCodeActivity.class).setup().get();
             code.wxLogin();
@@ -157,7 +157,7 @@ public class WeChatLoginTest extends BackendTest {
             ((TextView) bind.findViewById(R.id.user_verification_code)).setText("1234");
             assertTrue(bind.findViewById(R.id.txv_bind).isEnabled());
         } finally {
-            LoginConfigHolder.INSTANCE.setAgreementAccepted(true);
+            LoginConfigHolder.INSTANCE.setAgreementCheckRequired(true);
         }
     }
 

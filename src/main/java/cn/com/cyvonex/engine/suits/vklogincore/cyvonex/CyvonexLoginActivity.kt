@@ -13,6 +13,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountState
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import com.cyvonex.appengine.vklog.VKAELogDest
 import com.cyvonex.appengine.vklog.VKAELogger
 import com.cyvonex.appengine.vklog.bean.VKAEBean
@@ -49,8 +50,8 @@ abstract class CyvonexLoginActivity : AppCompatActivity() {
 
                 override fun onFailure(code: Int, msg: String?) {
                     dismissLoading()
-                    // -101 always shows the fixed network message and ignores msg.
-                    if (code == -101) {
+                    // NO_NETWORK always shows the fixed network message and ignores msg.
+                    if (code == NetResult.NO_NETWORK) {
                         showErrorMessage("网络异常，请检查WiFi网络或移动网络")
                     } else {
                         showErrorMessage(if (TextUtils.isEmpty(msg)) "登录失败" else msg!!)

@@ -7,6 +7,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository
+import cn.com.cyvonex.engine.suits.vklogincore.net.NetResult
 import com.cyvonex.appengine.vklog.VKAELogDest
 import com.cyvonex.appengine.vklog.VKAELogger
 import com.cyvonex.appengine.vklog.bean.VKAEBean
@@ -101,7 +102,7 @@ abstract class WXLoginCoreActivity : AppCompatActivity(), IDispatchListener {
                 override fun onFailure(code: Int, msg: String?) {
                     dismissLoading()
                     when (code) {
-                        -101 -> {
+                        NetResult.NO_NETWORK -> {
                             showErrorMessage("网络异常，请检查WiFi网络或移动网络")
                         }
                         // retryLogin gets the same data, but setResult and finish below still run

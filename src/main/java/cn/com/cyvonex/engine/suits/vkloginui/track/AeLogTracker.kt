@@ -30,5 +30,5 @@ object AeLogTracker {
 
     fun trackFailure() = trackOneLogin("aelogin_onelogin_tokenResult", "fail")
 
-    fun resetTracking() = trackOneLogin("aelogin_onelogin_end")
+    fun trackOneLoginEnd() = trackOneLogin("aelogin_onelogin_end")
 }

@@ -54,7 +54,7 @@ class NewRegionPhoneView @JvmOverloads constructor(
     }
 
     /** Listener for taps on the region code (the name's spelling is what the callers use). */
-    fun setOnRegionClickListenter(listener: View.OnClickListener?) {
+    fun setOnRegionClickListener(listener: View.OnClickListener?) {
         regionText.setOnClickListener(listener)
     }
 

@@ -35,7 +35,7 @@ class OtherLoginBottomView @JvmOverloads constructor(
         // layout's children become its own.
         view = LayoutInflater.from(context).inflate(R.layout.vklogin_bottom_view, this, true)
         view.visibility = View.VISIBLE
-        iconContainer = view.findViewById(R.id.ll_icon) as LinearLayout
+        iconContainer = view.findViewById(R.id.ll_icon)
     }
 
     init {
@@ -46,17 +46,17 @@ class OtherLoginBottomView @JvmOverloads constructor(
      * 应用已安装且配置允许时添加图标，返回是否已添加
      */
     private fun setCYVONEXIcon(click: loginIconClick): Boolean {
-        var isAddWxIcon = false
+        var cyvonexIconAdded = false
         // getPackageInfo throws NameNotFoundException when the package is absent, so this is the
         // installed check.
         try {
             context.packageManager.getPackageInfo("com.cyvonex.app", 0)
         } catch (ex: PackageManager.NameNotFoundException) {
-            return isAddWxIcon
+            return cyvonexIconAdded
         }
 
-        if (!LoginConfigHolder.smsLoginEnabled) {
-            return isAddWxIcon
+        if (!LoginConfigHolder.cyvonexLoginEnabled) {
+            return cyvonexIconAdded
         }
         val lp = ViewGroup.LayoutParams(DensityUtils.dp2px(context, 30f), DensityUtils.dp2px(context, 30f))
         val iv = ImageView(context)
@@ -64,22 +64,22 @@ class OtherLoginBottomView @JvmOverloads constructor(
         // Added first, with no margin. The WeChat icon relies on that order for its spacing.
         iconContainer.addView(iv, lp)
         iv.setOnClickListener(AppLoginClickListener(click));
-        isAddWxIcon = true
-        return isAddWxIcon
+        cyvonexIconAdded = true
+        return cyvonexIconAdded
     }
 
 
-    private fun setWXIcon(click: loginIconClick, isAddWxIcon: Boolean) {
+    private fun setWXIcon(click: loginIconClick, cyvonexIconAdded: Boolean) {
         try {
             context.packageManager.getPackageInfo("com.tencent.mm", 0)
         } catch (ex: PackageManager.NameNotFoundException) {
             // The whole bar is hidden only when neither icon was added.
-            if (!isAddWxIcon) this.visibility = View.GONE
+            if (!cyvonexIconAdded) this.visibility = View.GONE
             return
         }
 
-        if (!LoginConfigHolder.oneLoginEnabled) {
-            if (!isAddWxIcon) this.visibility = View.GONE
+        if (!LoginConfigHolder.wechatLoginEnabled) {
+            if (!cyvonexIconAdded) this.visibility = View.GONE
             return
         }
 
@@ -87,7 +87,7 @@ class OtherLoginBottomView @JvmOverloads constructor(
         iv.setImageResource(R.drawable.vklogin_icon_wechat)
         val lp = LinearLayout.LayoutParams(DensityUtils.dp2px(context, 30f), DensityUtils.dp2px(context, 30f))
         // The 32dp gap is applied only when an icon already sits to the left.
-        if (isAddWxIcon) lp.leftMargin = DensityUtils.dp2px(context, 32f)
+        if (cyvonexIconAdded) lp.leftMargin = DensityUtils.dp2px(context, 32f)
         iconContainer.addView(iv, lp)
         iv.setOnClickListener(WxLoginClickListener(click))
     }
@@ -102,7 +102,7 @@ class OtherLoginBottomView @JvmOverloads constructor(
      * call appends icons and never removes earlier ones.
      */
     fun  setIcon(loginIconClick: loginIconClick) {
-        var isWx = setCYVONEXIcon(loginIconClick)
-        setWXIcon(loginIconClick,isWx)
+        val cyvonexIconAdded = setCYVONEXIcon(loginIconClick)
+        setWXIcon(loginIconClick, cyvonexIconAdded)
     }
 }

@@ -20,8 +20,7 @@ public class CrashHandlerCallback extends CrashReport.CrashHandleCallback {
     public Map<String, String> onCrashHandleStart(int crashType, String errorType,
                                                   String errorMessage, String errorStack) {
         // Returns the reporter's current map as extra key-value data for the crash.
-        Map<String, String> data = reporter.getUserData();
-        return data;
+        return reporter.getUserData();
     }
 
     /**

@@ -111,12 +111,12 @@ public class CrashReporter {
      * crashType becomes a decimal string, for example 3 becomes "3". These four keys are what
      * VKCrashCallBack receives.
      */
-    Map<String, String> buildCrashInfo(int crashType, String podName, String exceptionMessage, String exceptionPosition) {
+    Map<String, String> buildCrashInfo(int crashType, String errorType, String exceptionMessage, String errorStack) {
         Map<String, String> data = new HashMap<>();
-        data.put("crashName", podName);
+        data.put("crashName", errorType);
         data.put("crashMsg", exceptionMessage);
         data.put("crashCategory", "" + crashType);
-        data.put("crashStack", exceptionPosition);
+        data.put("crashStack", errorStack);
         return data;
     }
 }

@@ -159,7 +159,7 @@ public class PerformanceReporter implements AECommonService, AEInnerService {
             }
         } else if (serviceName.equals("profile_data")) {
             // Device info only, without the stream buffer, which stays untouched.
-            Map<String, String> memoryInfo = buildReport("device");
+            Map<String, String> memoryInfo = buildReport(deviceKey);
             if (parameters != null) {
                 // A non-null parameters map must contain "message", because its value replaces
                 // "SUCCESS".
@@ -213,15 +213,15 @@ public class PerformanceReporter implements AECommonService, AEInnerService {
                         if (action.equals("fetch")) {
                             List<String> items = contentBean.getItems();
                             if (items.size() == 2) {//上报流、设备信息，然后清空 network buffer 数组
-                                callback.executeCallback(buildReport("all"));
+                                callback.executeCallback(buildReport(allKey));
                                 // Cleared after reporting so each stream sample is sent once.
                                 networkReports.clear();
                             } else if (items.size() == 1) {
                                 String submitData = items.get(0);
                                 if (submitData.equals("device")) {//上报设备信息
-                                    callback.executeCallback(buildReport("device"));
+                                    callback.executeCallback(buildReport(deviceKey));
                                 } else if (submitData.equals("stream")) {//上报流信息，然后清空network buffer数组
-                                    callback.executeCallback(buildReport("stream"));
+                                    callback.executeCallback(buildReport(streamKey));
                                     networkReports.clear();
                                 }
                             }

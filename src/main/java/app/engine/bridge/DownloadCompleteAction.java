@@ -12,16 +12,16 @@ import app.engine.download.ResourceDownloader;
 public class DownloadCompleteAction implements Action {
 
     public final ArEngineService service;
-    public final String path;
+    public final String url;
 
-    public DownloadCompleteAction(ArEngineService service, String path) {
+    public DownloadCompleteAction(ArEngineService service, String url) {
         this.service = service;
-        this.path = path;
+        this.url = url;
     }
 
     @Override
     public void run() throws Exception {
-        File file = ResourceDownloader.getDownloadedFile(path);
+        File file = ResourceDownloader.getDownloadedFile(url);
         if (file != null) {
             ArEngineService.getEngine(service).loadSticker(file.getAbsolutePath());
         }

@@ -3,6 +3,7 @@ package app.flutter.bridge;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.idlefish.flutterboost.FlutterBoostPlugin;
 import com.cyvonex.appengine.utils.ActivityHelper;
@@ -15,12 +16,12 @@ import java.util.Map;
  */
 public class AppSettingsHandler implements FlutterBoostPlugin.EventListener {
     @Override
-    public void onEvent(String s, Map map) {
+    public void onEvent(String name, Map map) {
         //根据包名打开应用信息
         Intent intent = new Intent();
         // Opens the system app-details screen for the fixed package name; the event arguments are
         // not read.
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", "com.cyvonex.dinotv", null);
         intent.setData(uri);
         Activity topActivity = ActivityHelper.topActivity();

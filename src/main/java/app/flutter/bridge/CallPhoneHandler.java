@@ -11,7 +11,7 @@ import app.account.AppNavigator;
 
 public class CallPhoneHandler implements FlutterBoostPlugin.EventListener{
     @Override
-    public void onEvent(String s, Map map) {
+    public void onEvent(String name, Map map) {
         String number = "";
         if (map == null || map.isEmpty()) {
             // Null, empty or number-less maps stop here; the empty check below also catches a

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class CurStudentHandler implements FlutterBoostPlugin.EventListener {
     @Override
-    public void onEvent(String s, Map map) {
+    public void onEvent(String name, Map map) {
         // A null map or a missing id leaves the current student unchanged.
         if(map == null){
             return;

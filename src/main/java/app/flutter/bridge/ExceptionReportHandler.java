@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class ExceptionReportHandler implements FlutterBoostPlugin.EventListener {
     @Override
-    public void onEvent(String key, Map arguments) {
+    public void onEvent(String name, Map arguments) {
         // Both exception and stack keys must be present; a missing one throws before anything is
         // reported.
         String exception =  arguments.get("exception").toString();

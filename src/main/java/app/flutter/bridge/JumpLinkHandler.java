@@ -12,7 +12,7 @@ import app.account.AppNavigator;
  */
 public class JumpLinkHandler implements FlutterBoostPlugin.EventListener {
     @Override
-    public void onEvent(String s, Map map) {
+    public void onEvent(String name, Map map) {
        // Needs a non-null map; the jumpLink value, even null, goes straight to openExternalUrl.
        String url = (String) map.get("jumpLink");
         AppNavigator.openExternalUrl(url);

@@ -16,7 +16,7 @@ import account.session.CachedSession;
 public class LogoutHandler implements FlutterBoostPlugin.EventListener {
 
     @Override
-    public void onEvent(String s, Map map) {
+    public void onEvent(String name, Map map) {
         // Any failure while unbinding push, including a missing user, is caught so the account
         // unbind and the session clear below still run.
         try {

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
  */
 public class TrackLogHandler implements FlutterBoostPlugin.EventListener {
     @Override
-    public void onEvent(String s, Map map) {
+    public void onEvent(String name, Map map) {
         if (map == null || map.isEmpty()) {
             return;
         }
@@ -32,8 +32,7 @@ public class TrackLogHandler implements FlutterBoostPlugin.EventListener {
             // A parse failure is logged and leaves bean null, so the event is not sent even if a
             // destination is found.
             try {
-                Gson json = new Gson();
-                bean = json.fromJson(map.get("params").toString(), VKAEBean.class);
+                bean = new Gson().fromJson(map.get("params").toString(), VKAEBean.class);
                 // Unknown or missing event types fall back to the trigger page type.
                 switch (event_type) {
                     case "click":

@@ -29,8 +29,8 @@ public class VkfBridgeChannel implements MethodChannel.MethodCallHandler {
      * Registers this object as the handler for vk_method_channel. The Flutter side must use the
      * same channel name.
      */
-    public VkfBridgeChannel(BinaryMessenger channel) {
-        this.channel = new MethodChannel(channel, "vk_method_channel");
+    public VkfBridgeChannel(BinaryMessenger messenger) {
+        this.channel = new MethodChannel(messenger, "vk_method_channel");
         this.channel.setMethodCallHandler(this);
     }
 
@@ -54,9 +54,9 @@ public class VkfBridgeChannel implements MethodChannel.MethodCallHandler {
         } else if (method.equals("VkfBridge://env/query/pushStatus")) {
             boolean pushStatus = AppNavigator.areNotificationsEnabled2(App.mContext);
             // The reply is a map with a single boolean under pushStatus.
-            Map<String, Object> pageTopInfos = new HashMap<>();
-            pageTopInfos.put("pushStatus", pushStatus);
-            result.success(pageTopInfos);
+            Map<String, Object> pushStatusInfo = new HashMap<>();
+            pushStatusInfo.put("pushStatus", pushStatus);
+            result.success(pushStatusInfo);
         } else {
             // Other method names are answered as not implemented, so the Flutter call completes
             // instead of waiting for a reply.

@@ -44,10 +44,10 @@ public class PushBinder {
 			pushService = BaseHttpServer.createBaseService(PushService.class);
 		}
 		// Unbind sends only the device id and the user id, with no token or platform.
-		PushUnbindInfo pushBindInfo = new PushUnbindInfo();
-		pushBindInfo.device_id = IdentityManager.getInstance().getDeviceId();
-		pushBindInfo.user_id = alias;
-		pushService.unbindPush(pushBindInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnbindPushObserver());
+		PushUnbindInfo pushUnbindInfo = new PushUnbindInfo();
+		pushUnbindInfo.device_id = IdentityManager.getInstance().getDeviceId();
+		pushUnbindInfo.user_id = alias;
+		pushService.unbindPush(pushUnbindInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnbindPushObserver());
 	}
 
 }

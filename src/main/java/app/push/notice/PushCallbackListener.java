@@ -23,12 +23,12 @@ public class PushCallbackListener implements VKAEPushInterface {
      * Most callbacks below only log their own name, and their string arguments are not logged.
      */
     @Override
-    public void onSysNoticeOpened(String s, String s1, String s2) {
+    public void onSysNoticeOpened(String title, String summary, String extraMap) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::onSysNoticeOpened");
     }
 
     @Override
-    public void initSuccess(String s) {
+    public void initSuccess(String deviceId) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::initSuccess");
         // Binding needs a logged-in user whose extra info has already loaded; otherwise this only
         // logs.
@@ -42,57 +42,57 @@ public class PushCallbackListener implements VKAEPushInterface {
     }
 
     @Override
-    public void initFail(String s, String s1) {
+    public void initFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::initFail");
     }
 
     @Override
-    public void bindTagSuccess(String s) {
+    public void bindTagSuccess(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::bindTagSuccess");
     }
 
     @Override
-    public void bindTagFail(String s, String s1) {
+    public void bindTagFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::bindTagFail");
     }
 
     @Override
-    public void unBindTagSuccess(String s) {
+    public void unBindTagSuccess(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::unBindTagSuccess");
     }
 
     @Override
-    public void unBindTagFail(String s, String s1) {
+    public void unBindTagFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::unBindTagFail");
     }
 
     @Override
-    public void getTags(String s) {
+    public void getTags(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::getTags");
     }
 
     @Override
-    public void addAliasSuccess(String s) {
+    public void addAliasSuccess(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::addAliasSuccess");
     }
 
     @Override
-    public void addAliasFail(String s, String s1) {
+    public void addAliasFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::addAliasFail");
     }
 
     @Override
-    public void removeAliasSuccess(String s) {
+    public void removeAliasSuccess(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::removeAliasSuccess");
     }
 
     @Override
-    public void removeAliasFail(String s, String s1) {
+    public void removeAliasFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::removeAliasFail");
     }
 
     @Override
-    public void getAliases(String s) {
+    public void getAliases(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::getAliases");
     }
 
@@ -101,9 +101,9 @@ public class PushCallbackListener implements VKAEPushInterface {
      * always follows one.
      */
     @Override
-    public void bindAccountSuccess(String s) {
-        PushTrackLogger.logPushBind(s);
-        VKAEConsoleLog.d(LOG_TAG,"vkpush::bindAccountSuccess:"+s);
+    public void bindAccountSuccess(String response) {
+        PushTrackLogger.logPushBind(response);
+        VKAEConsoleLog.d(LOG_TAG,"vkpush::bindAccountSuccess:"+response);
         // Any exception, such as missing user info or parent, is printed and swallowed so it never
         // escapes into the push SDK callback.
         try {
@@ -119,66 +119,66 @@ public class PushCallbackListener implements VKAEPushInterface {
     }
 
     @Override
-    public void bindAccountFail(String s, String s1) {
+    public void bindAccountFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::bindAccountFail");
     }
 
     @Override
-    public void unBindAccountSuccess(String s) {
+    public void unBindAccountSuccess(String response) {
         // Unbind is only tracked and logged; the server is not told here.
-        PushTrackLogger.logPushUnbind(s);
-        VKAEConsoleLog.d(LOG_TAG,"vkpush::unBindAccountSuccess:"+s);
+        PushTrackLogger.logPushUnbind(response);
+        VKAEConsoleLog.d(LOG_TAG,"vkpush::unBindAccountSuccess:"+response);
     }
 
     @Override
-    public void unBindAccountFail(String s, String s1) {
+    public void unBindAccountFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::unBindAccountFail");
     }
 
     @Override
-    public void bindPhoneSuccess(String s) {
+    public void bindPhoneSuccess(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::bindPhoneSuccess");
     }
 
     @Override
-    public void bindPhoneFail(String s, String s1) {
+    public void bindPhoneFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::bindPhoneFail");
 
     }
 
     @Override
-    public void unBindPhoneSuccess(String s) {
+    public void unBindPhoneSuccess(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::unBindPhoneSuccess");
     }
 
     @Override
-    public void unBindPhoneFail(String s, String s1) {
+    public void unBindPhoneFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::unBindPhoneFail");
     }
 
     @Override
-    public void openPushSuccess(String s) {
+    public void openPushSuccess(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::openPushSuccess");
     }
 
     @Override
-    public void openPushFail(String s, String s1) {
+    public void openPushFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::openPushFail");
     }
 
     @Override
-    public void pushStateResponse(boolean b) {
+    public void pushStateResponse(boolean isOpen) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::pushStateResponse");
     }
 
     @Override
-    public void closePushSuccess(String s) {
+    public void closePushSuccess(String response) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::closePushSuccess");
 
     }
 
     @Override
-    public void closePushFail(String s, String s1) {
+    public void closePushFail(String errorCode, String errorMessage) {
         VKAEConsoleLog.d(LOG_TAG,"vkpush::closePushFail");
     }
 

@@ -123,8 +123,8 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     // Starts watching the given key if it is new and refreshes its timestamp.
-    void handleInterrupt(String str) {
-        boolean flag = false;
+    void handleInterrupt(String streamKey) {
+        boolean newlyRegistered = false;
         // lock guards interruptDetector against releaseInterruptDetector. Once the detector is
         // null, this method returns without doing anything.
         synchronized (lock) {
@@ -133,13 +133,13 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
             }
             // A key is registered only the first time it is seen. Later calls for the same key
             // only refresh its time.
-            if (!interruptDetector.contains(str)) {
-                flag = interruptDetector.register(str, interruptListener, (long) 3, true);
+            if (!interruptDetector.contains(streamKey)) {
+                newlyRegistered = interruptDetector.register(streamKey, interruptListener, 3L, true);
             }
-            interruptDetector.updateTime(str, System.currentTimeMillis());
+            interruptDetector.updateTime(streamKey, System.currentTimeMillis());
         }
-        // flag is true only when this call newly registered the key and register reported success.
-        if (flag && videoCallback != null) {
+        // True only when this call newly registered the key and register reported success.
+        if (newlyRegistered && videoCallback != null) {
             new VideoDataCallBack.InterruptEvent().interrupted = true;
         }
     }
@@ -160,9 +160,9 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public void cameraCtrl(String str) {
+    public void cameraCtrl(String params) {
         checkEngine(engine);
-        engine.cameraCtrl(str);
+        engine.cameraCtrl(params);
     }
 
     /**
@@ -179,8 +179,8 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     public void createEngine(int appType, int classroomType) {
         SeminoleVKLog seminoleVKLog;
         SeminoleVKEventLoop seminoleVKEventLoop;
-        AppType appType2 = toAppType(appType);
-        ClassroomType classroomType2 = toClassroomType(classroomType);
+        AppType appTypeEnum = toAppType(appType);
+        ClassroomType classroomTypeEnum = toClassroomType(classroomType);
         // A repeated call is logged, and the earlier engine is destroyed before the new one
         // replaces it.
         if (engine != null) {
@@ -191,7 +191,7 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
         seminoleVKEventLoop = new SeminoleVKEventLoop(seminoleCallBack);
         RaptorLog.logVerbose("sam", "create seminole");
         // If this returns null, the first observer setter below throws NullPointerException.
-        engine = SeminoleApi.createEngine(appType2, classroomType2, seminoleVKLog, seminoleVKEventLoop);
+        engine = SeminoleApi.createEngine(appTypeEnum, classroomTypeEnum, seminoleVKLog, seminoleVKEventLoop);
         if (engine != null) {
             RaptorLog.logVerbose("sam", "create seminole success");
         }
@@ -206,26 +206,24 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
         engine.setSignalObserver(seminoleSignalObserver);
         engine.setNetworkObserver(seminoleNetworkObserver);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        SeminoleApi seminoleApi = engine;
         // debugEnabled is read here, so setDebug must come before createEngine to affect the
         // level. true gives level 1, false gives 0, and logs go under the external storage root.
         int logLevel = debugEnabled ? 1 : 0;
-        seminoleApi.setLogLevel(logLevel, path);
+        engine.setLogLevel(logLevel, path);
         configureProxy();
     }
 
     // Passes the system HTTP proxy, if one is set, on to the engine.
     private void configureProxy() {
-        int i = -1;
         String host = System.getProperty("http.proxyHost");
         String port = System.getProperty("http.proxyPort");
-        // A missing port becomes "-1", which matches the sentinel in i, so no proxy is set. A
+        // A missing port becomes "-1", which matches the -1 sentinel, so no proxy is set. A
         // non-numeric port makes parseInt throw NumberFormatException.
         if (port == null) {
             port = "-1";
         }
         int portNum = Integer.parseInt(port);
-        if (!TextUtils.isEmpty(host) && portNum != i) {
+        if (!TextUtils.isEmpty(host) && portNum != -1) {
             SeminoleApi api = this.engine;
             if (api != null) {
                 api.setProxy(true, host, portNum);
@@ -246,8 +244,8 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public boolean enterClassroom(String str) {
-        return initClassroom(str);
+    public boolean enterClassroom(String params) {
+        return initClassroom(params);
     }
 
     @Override
@@ -259,9 +257,9 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public void externalCtrl(String str) {
+    public void externalCtrl(String params) {
         checkEngine(engine);
-        engine.externalCtrl(str);
+        engine.externalCtrl(params);
     }
 
     /**
@@ -288,7 +286,7 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public boolean initClassroom(String str) {
+    public boolean initClassroom(String params) {
         checkEngine(engine);
         inClassroom = true;
         synchronized (lock) {
@@ -296,13 +294,13 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
                 interruptDetector = new InterruptDetector();
             }
         }
-        return engine.initClassroom(str);
+        return engine.initClassroom(params);
     }
 
     @Override
-    public void micCtrl(String str) {
+    public void micCtrl(String params) {
         checkEngine(engine);
-        engine.micCtrl(str);
+        engine.micCtrl(params);
     }
 
     @Override
@@ -364,9 +362,9 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public void roomCtrl(String str) {
+    public void roomCtrl(String params) {
         checkEngine(engine);
-        engine.roomCtrl(str);
+        engine.roomCtrl(params);
     }
 
     @Override
@@ -376,9 +374,9 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public void sendSignalMsg(String str) {
+    public void sendSignalMsg(String msg) {
         checkEngine(engine);
-        engine.sendSignalMsg(str);
+        engine.sendSignalMsg(msg);
     }
 
     @Override
@@ -388,15 +386,15 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public boolean setAccessToken(String str) {
+    public boolean setAccessToken(String token) {
         checkEngine(engine);
-        return engine.setAccessToken(str);
+        return engine.setAccessToken(token);
     }
 
     @Override
-    public void setAppStatus(String str) {
+    public void setAppStatus(String status) {
         checkEngine(engine);
-        engine.setAppStatus(str);
+        engine.setAppStatus(status);
     }
 
     @Override
@@ -408,10 +406,9 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public void setEnvParams(ConfigParams configParams, String str) {
+    public void setEnvParams(ConfigParams configParams, String value) {
         checkEngine(engine);
-        SeminoleApi seminoleApi = engine;
-        SeminoleApi.setEnvParams(configParams, str);
+        SeminoleApi.setEnvParams(configParams, value);
     }
 
     @Override
@@ -420,21 +417,21 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public boolean setHostAddress(String str) {
+    public boolean setHostAddress(String address) {
         checkEngine(engine);
-        return engine.setHostAddress(str);
+        return engine.setHostAddress(address);
     }
 
     @Override
-    public void setNetworkStatus(String str) {
+    public void setNetworkStatus(String status) {
         checkEngine(engine);
-        engine.setNetworkStatus(str);
+        engine.setNetworkStatus(status);
     }
 
     @Override
-    public void setPROXY(boolean flag, String str, int i) {
+    public void setPROXY(boolean enabled, String host, int port) {
         checkEngine(engine);
-        engine.setProxy(flag, str, i);
+        engine.setProxy(enabled, host, port);
     }
 
     @Override
@@ -443,36 +440,36 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public void setQoeEvent(String str) {
+    public void setQoeEvent(String event) {
         SeminoleApi seminoleApi = engine;
         if (seminoleApi == null) {
         } else {
-            seminoleApi.setQoeEvent(str);
+            seminoleApi.setQoeEvent(event);
         }
     }
 
     @Override
     public void setSdkMode(int sdkMode) {
-        SdkMode sdkMode2;
+        SdkMode sdkModeEnum;
         switch (sdkMode) {
             case 1: {
-                sdkMode2 = SdkMode.SDK_MODE_NORMAL;
+                sdkModeEnum = SdkMode.SDK_MODE_NORMAL;
                 break;
             }
             case 2: {
-                sdkMode2 = SdkMode.SDK_MODE_SIGNAL;
+                sdkModeEnum = SdkMode.SDK_MODE_SIGNAL;
                 break;
             }
             case 3: {
-                sdkMode2 = SdkMode.SDK_MODE_MEDIA;
+                sdkModeEnum = SdkMode.SDK_MODE_MEDIA;
                 break;
             }
             default: {
-                sdkMode2 = SdkMode.SDK_MODE_UNKNOWNS;
+                sdkModeEnum = SdkMode.SDK_MODE_UNKNOWNS;
                 break;
             }
         }
-        SeminoleApi.setSdkMode(sdkMode2);
+        SeminoleApi.setSdkMode(sdkModeEnum);
     }
 
     @Override
@@ -481,20 +478,20 @@ public class SeminoleRaptorEngine implements com.cyvonex.raptor.IRaptor {
     }
 
     @Override
-    public void speakerCtrl(String str) {
+    public void speakerCtrl(String params) {
         checkEngine(engine);
-        engine.speakerCtrl(str);
+        engine.speakerCtrl(params);
     }
 
     @Override
-    public boolean startClassroom(String str) {
+    public boolean startClassroom(String params) {
         checkEngine(engine);
-        return engine.startClassroom(str);
+        return engine.startClassroom(params);
     }
 
     @Override
-    public void testEntry(String str) {
+    public void testEntry(String params) {
         checkEngine(engine);
-        engine.testEntry(str);
+        engine.testEntry(params);
     }
 }

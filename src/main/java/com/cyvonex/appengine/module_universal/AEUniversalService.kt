@@ -43,7 +43,7 @@ class AEUniversalService(views: RelativeLayout)
     private var mDownLoadManager: KitDownLoadManager? = null
     var mid = 0
     var servicesBean: SupportServices? = null
-    var nldx: JSONObject? = null
+    var abilityServices: JSONObject? = null
     var data3: Map<String, Any>? = null
     var stlicense=false
     /**
@@ -71,14 +71,14 @@ class AEUniversalService(views: RelativeLayout)
 
 
 
-                // Runs on every license callback and replaces nldx, including any value cached
-                // earlier by the available-service request.
-                nldx=getGrayconfig()
+                // Runs on every license callback and replaces abilityServices, including any value
+                // cached earlier by the available-service request.
+                abilityServices=getGrayconfig()
 
 
-                Vklogger.e("universion商汤bindController:"+ nldx.toString())
+                Vklogger.e("universion商汤bindController:"+ abilityServices.toString())
                 var msg1 = HashMap<String, String>()
-                msg1["msg"] = "universion商汤bindController:$nldx"
+                msg1["msg"] = "universion商汤bindController:$abilityServices"
                 control?.trackEvent("ENGINE_CLASSROOM_TAG:", "超级课堂日志", msg1)
 
             }
@@ -90,15 +90,15 @@ class AEUniversalService(views: RelativeLayout)
         // only the license branch changes them.
         servicesBean = SupportServices()
         servicesBean?.let { it.services = ServicesBean() }
-        servicesBean?.services?.let { it.setArEngi3neCtrl(ArServices()) }
-        val gsonHelper= Gson()
+        servicesBean?.services?.let { it.setArEngineCtrl(ArServices()) }
+        val gson= Gson()
 
         try {
             // Without the license, the default beans are returned as they are, and viewPosition
             // gets no "action" entry, unlike the other two paths.
             if(!stlicense){
                 Vklogger.e("商汤证书是否开放universion："+ stlicense.toString())
-                val json = JSONObject(gsonHelper.toJson(servicesBean))
+                val json = JSONObject(gson.toJson(servicesBean))
                 Vklogger.e("universion商汤最终servicesBean2证书无效:"+servicesBean.toString())
                 var msg = HashMap<String, String>()
                 msg["msg"] = "universion商汤最终servicesBean2证书无效:"+servicesBean.toString()
@@ -158,13 +158,13 @@ class AEUniversalService(views: RelativeLayout)
                             if (key != null && key.contains("guestureDetect")) {
                                 // parseBoolean gives true only for "true" in any case; every other
                                 // value gives false.
-                                servicesBean?.services?.getArEngi3neCtrl()?.guestureDetect =java.lang.Boolean.parseBoolean(value.toString())//手势
+                                servicesBean?.services?.getArEngineCtrl()?.guestureDetect =java.lang.Boolean.parseBoolean(value.toString())//手势
                             }
                             if (key != null && key.contains("faceDetect")) {
-                                servicesBean?.services?.getArEngi3neCtrl()?.faceDetect =java.lang.Boolean.parseBoolean(value.toString())//人脸
+                                servicesBean?.services?.getArEngineCtrl()?.faceDetect =java.lang.Boolean.parseBoolean(value.toString())//人脸
                             }
                             if (key != null && key.contains("sticker")) {
-                                servicesBean?.services?.getArEngi3neCtrl()?.sticker =java.lang.Boolean.parseBoolean(value.toString())//贴纸
+                                servicesBean?.services?.getArEngineCtrl()?.sticker =java.lang.Boolean.parseBoolean(value.toString())//贴纸
                             }
 
 
@@ -173,8 +173,7 @@ class AEUniversalService(views: RelativeLayout)
                 }
 
 
-                val gsonStr = gsonHelper.toJson(servicesBean)
-                val json = JSONObject(gsonStr)
+                val json = JSONObject(gson.toJson(servicesBean))
                 val s2 = json.optJSONObject("services")
                 val s3 = s2.optJSONObject("viewPosition")
                 val s5 = JSONObject()
@@ -184,7 +183,7 @@ class AEUniversalService(views: RelativeLayout)
                 s5.put("0", true)
                 s3.put("action", s5)
 
-                Vklogger.e("universion商汤是否支持" + servicesBean?.services?.getArEngi3neCtrl().toString()+" \n最终:"+json.toString())
+                Vklogger.e("universion商汤是否支持" + servicesBean?.services?.getArEngineCtrl().toString()+" \n最终:"+json.toString())
 
 
                 Vklogger.e("universion商汤最终servicesBean2:"+servicesBean.toString())
@@ -196,8 +195,7 @@ class AEUniversalService(views: RelativeLayout)
         }catch (e:Exception){
             // Any failure above returns servicesBean as it stands, so flags already applied before
             // the failure stay in the result.
-            val gsonStr = gsonHelper.toJson(servicesBean)
-            val json = JSONObject(gsonStr)
+            val json = JSONObject(gson.toJson(servicesBean))
             val s5 = JSONObject()
             val s2 = json.optJSONObject("services")
             val s3 = s2.optJSONObject("viewPosition")
@@ -205,7 +203,7 @@ class AEUniversalService(views: RelativeLayout)
             s5.put("0", true)
             s3.put("action", s5)
 
-            Vklogger.e("universion商汤是否支持crash" + servicesBean?.services?.getArEngi3neCtrl().toString()+" \n最终:"+json.toString())
+            Vklogger.e("universion商汤是否支持crash" + servicesBean?.services?.getArEngineCtrl().toString()+" \n最终:"+json.toString())
             Vklogger.e("universion商汤最终servicesBean2crash:"+servicesBean.toString())
             var msg1 = HashMap<String, String>()
             msg1["msg"] = "universion商汤最终servicesBean2crash:"+servicesBean.toString()
@@ -356,7 +354,6 @@ class AEUniversalService(views: RelativeLayout)
 
                                 var downloadlist=ArrayList<Downloadbean?>()
                                 downloadlist.add(Downloadbean(url,msg))
-                                val jsonString = JSON.toJSONString(downloadlist)
                                 try {
                                     serviceCallback(null, "AERoomKit/downloadFileCallback", JSON.toJSONString(downloadlist), AENativeCallback())
 
@@ -420,14 +417,14 @@ class AEUniversalService(views: RelativeLayout)
                     // 取一次后存储，之后沿用已有值
                     var map = HashMap<String, String>()
                     // If this runs before the license callback, the result cached here comes from
-                    // the no-license branch, until the callback replaces nldx.
-                    if (nldx==null){
-                        nldx=getGrayconfig()
+                    // the no-license branch, until the callback replaces abilityServices.
+                    if (abilityServices==null){
+                        abilityServices=getGrayconfig()
                     }else{
-                        Vklogger.e("universion商汤使用已有变量"+nldx.toString())
+                        Vklogger.e("universion商汤使用已有变量"+abilityServices.toString())
                     }
-                   // nldx is passed as a JSONObject, not as a string.
-                   serviceCallback("AERoomKit", "availableServiceCallback", nldx, AENativeCallback())
+                   // abilityServices is passed as a JSONObject, not as a string.
+                   serviceCallback("AERoomKit", "availableServiceCallback", abilityServices, AENativeCallback())
                     map["state_msg"] = if (stlicense) " 开启商汤，加入能力列表" else " 不开启商汤，能力列表"
                     sensorData(map )
           }
@@ -455,7 +452,6 @@ class AEUniversalService(views: RelativeLayout)
 
                                 var downloadlist=ArrayList<Downloadbean?>()
                                 downloadlist.add(Downloadbean(url,msg))
-                                val jsonString = JSON.toJSONString(downloadlist)
                                 try {
                                     var invokecallback = JSONObject()
                                     // Each file result is sent as event "preloadComplete", with

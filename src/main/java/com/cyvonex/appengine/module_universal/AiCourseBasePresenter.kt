@@ -61,10 +61,10 @@ abstract class AiCourseBasePresenter(views:RelativeLayout) :LifecycleObserver {
             return 0L
         if (num < 45)
             return 45L
-        val yushu = num % 45
-        val shang = num / 45
-        val b = if (yushu >= 23) yushu > 22 else false
-        return if (b) (shang + 1) * 45 else shang * 45
+        val remainder = num % 45
+        val quotient = num / 45
+        val roundUp = if (remainder >= 23) remainder > 22 else false
+        return if (roundUp) (quotient + 1) * 45 else quotient * 45
     }
 
     //加载网络图片
@@ -150,16 +150,16 @@ abstract class AiCourseBasePresenter(views:RelativeLayout) :LifecycleObserver {
                 if (getView_hy_bg != null) getView_hy_bg!!.visibility = View.VISIBLE
                 if (getView_hy_bg_repeat != null) getView_hy_bg_repeat!!.visibility = View.GONE
                 val builder = GenericDraweeHierarchyBuilder(context!!.getResources())
-                var roundingParams = builder.setFadeDuration(300)
+                var hierarchy = builder.setFadeDuration(300)
                         .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY).build()
                 // Mode 0 is FIT_CENTER, 1 is FIT_XY, 2 is CENTER_CROP, and 3 tiles the network
                 // bitmap in the repeat view. Any other value keeps the FIT_XY default.
                 when (o.image.fillMode) {
-                    0 -> roundingParams = builder.setFadeDuration(300)
+                    0 -> hierarchy = builder.setFadeDuration(300)
                             .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).build()
-                    1 -> roundingParams = builder.setFadeDuration(300)
+                    1 -> hierarchy = builder.setFadeDuration(300)
                             .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY).build()
-                    2 -> roundingParams = builder.setFadeDuration(300)
+                    2 -> hierarchy = builder.setFadeDuration(300)
                             .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).build()
                     3 -> {
                         hasSet = true
@@ -172,7 +172,7 @@ abstract class AiCourseBasePresenter(views:RelativeLayout) :LifecycleObserver {
                 }
                 // hasSet stops this path from overwriting the tiled setup of mode 3.
                 if (!hasSet && o.image.resUrl != null) {
-                    if (getView_hy_bg != null) getView_hy_bg!!.hierarchy = roundingParams
+                    if (getView_hy_bg != null) getView_hy_bg!!.hierarchy = hierarchy
                     if (getView_hy_bg_repeat != null) getView_hy_bg_repeat!!.visibility = View.GONE
                     if (getView_hy_bg != null) getView_hy_bg!!.setImageURI(FrescoUtil.getUriByNet(o.image.resUrl))
                     if (getView_hy_bg != null) getView_hy_bg!!.setBackground(null)

@@ -51,11 +51,7 @@ public class ServicesBean {
         return aispeecheva;
     }
 
-    /**
-     * The accessors for arEngineCtrl are named getArEngi3neCtrl and setArEngi3neCtrl, not after
-     * the field, so code that finds properties by accessor name sees that name.
-     */
-    public ArServices getArEngi3neCtrl() {
+    public ArServices getArEngineCtrl() {
         return arEngineCtrl;
     }
 
@@ -178,7 +174,7 @@ public class ServicesBean {
     /**
      * Replaces the reference; null is accepted and kept.
      */
-    public void setArEngi3neCtrl(ArServices arEngineCtrl) {
+    public void setArEngineCtrl(ArServices arEngineCtrl) {
         this.arEngineCtrl = arEngineCtrl;
     }
 

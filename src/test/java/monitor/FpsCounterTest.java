@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J36: frames counted in one-second windows between start and stop. */
+/** Frames counted in one-second windows between start and stop. */
 @RunWith(RobolectricTestRunner.class)
 public class FpsCounterTest {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-/** J34: the player's error check runs on its handler; the render size is reported once. */
+/** The player's error check runs on its handler; the render size is reported once. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerHelpersTest {
 

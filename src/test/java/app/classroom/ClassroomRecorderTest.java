@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 
-/** J22 crash reports and J23 classroom recording, as the app's start wires them. */
+/** Crash reports and classroom recording, as the app's start wires them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomRecorderTest {
 

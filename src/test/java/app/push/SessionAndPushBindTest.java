@@ -27,7 +27,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountState;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vklogincore.repository.AgeRepository;
 
-/** J17: the kept session and the push binding at the app's start, against the stand-in backend. */
+/** The kept session and the push binding at the app's start, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionAndPushBindTest extends BackendTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.engine.push.PushStateCallback;
 
-/** J20: VKAEPush's calls and their answers through the push interface. */
+/** VKAEPush's calls and their answers through the push interface. */
 @RunWith(RobolectricTestRunner.class)
 public class VKAEPushTest {
 

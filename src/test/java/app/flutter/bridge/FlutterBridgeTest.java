@@ -36,7 +36,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import cn.com.cyvonex.engine.suits.vkloginui.OneLoginActivity;
 import io.flutter.plugin.common.MethodChannel;
 
-/** J15 events and J16 method calls from the Flutter side, through the bridge the App's start wires. */
+/** Events and method calls from the Flutter side, through the bridge the App's start wires. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterBridgeTest {
 

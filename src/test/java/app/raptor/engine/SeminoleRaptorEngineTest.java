@@ -24,7 +24,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J33: the RTC engine wrapper over the SDK (its native libraries are built stand-ins). */
+/** The RTC engine wrapper over the SDK (its native libraries are built stand-ins). */
 @RunWith(RobolectricTestRunner.class)
 public class SeminoleRaptorEngineTest {
 

@@ -48,7 +48,7 @@ import java.util.Set;
 import app.router.ArouterRouter;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J29-J32: the room kit and the services it makes known to the room page. */
+/** The room kit and the services it makes known to the room page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPageWebView.class, ShadowProcessMemory.class})
 public class RoomKitTest {

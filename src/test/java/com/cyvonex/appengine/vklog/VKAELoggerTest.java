@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J21: the app's start registers the console and sensor logs; VKAELogger routes by dest and level. */
+/** The app's start registers the console and sensor logs; VKAELogger routes by dest and level. */
 @RunWith(RobolectricTestRunner.class)
 public class VKAELoggerTest {
 

@@ -40,7 +40,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.R;
 import cn.com.cyvonex.engine.suits.vkloginui.view.NewRegionPhoneView;
 import common.util.prefs.PreferenceStore;
 
-/** J14: the Flutter home after a login, flutter:// routes by page type, and the home's tab. */
+/** The Flutter home after a login, flutter:// routes by page type, and the home's tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterHomeTest extends BackendTest {
 

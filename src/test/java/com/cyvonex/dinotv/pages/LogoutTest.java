@@ -33,7 +33,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.ChildAgeSelectActivity;
 import cn.com.cyvonex.engine.suits.vkloginui.OneLoginActivity;
 import cn.com.cyvonex.engine.suits.vkloginui.R;
 
-/** J13: logout from the Flutter side, and a new login after it in the same process. */
+/** Logout from the Flutter side, and a new login after it in the same process. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends BackendTest {
 

@@ -23,16 +23,16 @@ class CookieStore {
 
 	fun syncCookies() {
 
-		val cookie = ArrayList<String>()
+		val cookieLines = ArrayList<String>()
 
 		cookies.forEach {
 
-			cookie.add("${it.key}=${it.value};")
+			cookieLines.add("${it.key}=${it.value};")
 		}
 
 		domains.forEach { domain ->
 
-			cookie.forEach { cookieManager.setCookie(domain, it) }
+			cookieLines.forEach { cookieManager.setCookie(domain, it) }
 		}
 
 		cookieManager.flush()
@@ -65,17 +65,15 @@ class CookieStore {
 		return this
 	}
 
-	fun addDomain(urls: String): CookieStore {
+	fun addDomain(domain: String): CookieStore {
 
-		domains.add(urls)
+		domains.add(domain)
 
 		return this
 	}
 
 	fun getCookie(url: String): String? {
 
-		val cookiesString = cookieManager.getCookie(url) ?: return ""
-
-		return cookiesString
+		return cookieManager.getCookie(url) ?: ""
 	}
 }

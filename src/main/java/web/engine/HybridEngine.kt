@@ -50,7 +50,7 @@ class HybridEngine {
         return debugMode
     }
 
-    fun setDebugMode2(isOpen : Boolean) {
+    fun setDebugMode(isOpen : Boolean) {
         debugMode = isOpen
     }
 

@@ -40,8 +40,8 @@ class WebPageController: BaseWebViewClient(), AESubViewListener {
     private var  activity: AppCompatActivity?=null
     private var presentView: AEUiPresentView? = null
     private var interceptListener: AeInterceptListener? = null
-    fun initialize(webView:AEHybridWebviewUi,baseNavbar:BaseNavBar,activity: AppCompatActivity){
-        this.webViewUi = webView
+    fun initialize(webViewUi:AEHybridWebviewUi,baseNavbar:BaseNavBar,activity: AppCompatActivity){
+        this.webViewUi = webViewUi
         this.activity = activity
         this.navBar = baseNavbar;
         // The activity must implement AEUiPresentView, otherwise this cast throws
@@ -79,7 +79,7 @@ class WebPageController: BaseWebViewClient(), AESubViewListener {
         // The web view is detached from its parent before the activity finishes.
         var parent: ViewParent? = webViewUi?.getParent()
         if (parent!=null && parent is ViewGroup) {
-            (parent as ViewGroup).removeView(webViewUi)
+            parent.removeView(webViewUi)
         }
         finishActivity()
     }
@@ -182,11 +182,11 @@ class WebPageController: BaseWebViewClient(), AESubViewListener {
         if (!TextUtils.isEmpty(url)) {
 
 
-            val parse: Uri = Uri.parse(url)
-            if (parse != null) {
+            val uri: Uri = Uri.parse(url)
+            if (uri != null) {
                 var value: String? = null
                 try {
-                    value = parse.getQueryParameter(key)
+                    value = uri.getQueryParameter(key)
                 } catch (ignore: Exception) {
                 }
                 if (value != null && "1" == value) {
@@ -249,7 +249,7 @@ class WebPageController: BaseWebViewClient(), AESubViewListener {
         if (!TextUtils.isEmpty(refererText)) {
             val referer = refererText ?: ""
             var referHeader=HashMap<String,String>()
-          (referHeader as MutableMap<String, String>)["aereferer"] = referer
+          referHeader["aereferer"] = referer
             webViewUi?.loadUrl(url, referHeader)
         } else {
             webViewUi?.loadUrl(url)

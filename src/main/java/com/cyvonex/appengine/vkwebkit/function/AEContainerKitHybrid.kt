@@ -37,7 +37,7 @@ class AEContainerKitHybrid : HyperModule() {
             return Color.parseColor("#$color")
         } catch (ex: Exception) {
         }
-        return Color.parseColor("#ffffff")
+        return Color.WHITE
     }
 
 
@@ -48,32 +48,32 @@ class AEContainerKitHybrid : HyperModule() {
                 .build(route)
                 .navigation(context)
         }
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "aerouter"
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "aerouter"
 
-        bean1.str1 = "route=${route},flag=${flag}"
-        VKAELogger.log(bean1, 16)
+        bean.str1 = "route=${route},flag=${flag}"
+        VKAELogger.log(bean, 16)
 
     }
 
     @JSMethod
     fun close(callback: JSCallback) {
         WebviewHelper.toSuperWebview(webView)?.invokeJsToNative("aewebcontainer/close", null)
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "close"
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "close"
+        VKAELogger.log(bean, 16)
 
     }
 
     @JSMethod
     fun back(@Param("disable") disable: Int, callback: JSCallback) {
         WebviewHelper.toSuperWebview(webView)?.invokeJsToNative("aewebcontainer/backCallJs", disable)
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "back"
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "back"
+        VKAELogger.log(bean, 16)
 
     }
 
@@ -86,21 +86,21 @@ class AEContainerKitHybrid : HyperModule() {
     @JSMethod
     fun addservicebyname(@Param("serviceName") serviceName: String, callback: JSCallback) {
         WebviewHelper.toSuperWebview(webView)?.addServiceName(serviceName)
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "addservicebyname"
-        bean1.str1 = serviceName
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "addservicebyname"
+        bean.str1 = serviceName
+        VKAELogger.log(bean, 16)
     }
 
     @JSMethod
     fun navigationbarstatus(@Param("switcher") switcher: Int, callback: JSCallback) {
         WebviewHelper.toSuperWebview(webView)?.invokeJsToNative("aewebcontainer/navigationbarstatus", switcher)
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "navigationbarstatus"
-        bean1.str1 = switcher.toString()
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "navigationbarstatus"
+        bean.str1 = switcher.toString()
+        VKAELogger.log(bean, 16)
     }
 
     @JSMethod
@@ -119,36 +119,35 @@ class AEContainerKitHybrid : HyperModule() {
 
         WebviewHelper.toSuperWebview(webView)
             ?.invokeJsToNative("aewebcontainer/navigationbarstyle", navigationBarStyle)
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "navigationbarstyle"
-        bean1.str1 = navigationBarStyle.toString()
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "navigationbarstyle"
+        bean.str1 = navigationBarStyle.toString()
+        VKAELogger.log(bean, 16)
 
     }
 
     @JSMethod
     fun aesideslip(@Param("switcher") switcher: Int, callback: JSCallback) {
         WebviewHelper.toSuperWebview(webView)?.invokeJsToNative("aewebcontainer/aesideslip", switcher)
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "aesideslip"
-        bean1.str1 = "switcher=${switcher}"
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "aesideslip"
+        bean.str1 = "switcher=${switcher}"
+        VKAELogger.log(bean, 16)
     }
 
 
     @JSMethod
     fun nettype(callback: JSCallback) {
-        val context = context
         val netType = NetUtils.getNetworkType(context);
         val event = BridgeEventFactory.netStatusEvent(netType);
         WebviewHelper.toSuperWebview(webView)?.invokeJsMethod(event);
 
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "nettype"
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "nettype"
+        VKAELogger.log(bean, 16)
     }
 
 
@@ -171,12 +170,12 @@ class AEContainerKitHybrid : HyperModule() {
         }
         jsCallback.invoke(JsResult(200, "OK", null))
 
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "barcolor"
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "barcolor"
 
-        bean1.str1 = "backgroundColor=${backgroundColor},textStyle=${textStyle}"
-        VKAELogger.log(bean1, 16)
+        bean.str1 = "backgroundColor=${backgroundColor},textStyle=${textStyle}"
+        VKAELogger.log(bean, 16)
     }
 
     @JSMethod
@@ -184,7 +183,7 @@ class AEContainerKitHybrid : HyperModule() {
 
         StatusBarHelper.setFullScreen(context, isFullScreen == 1)
         if (isFullScreen == 1) {
-            StatusBarHelper.setStatusBarColor(context, 0x00000000)
+            StatusBarHelper.setStatusBarColor(context, Color.TRANSPARENT)
             StatusBarHelper.setLightMode(context, true)
         } else {
             StatusBarHelper.reset(context)
@@ -192,12 +191,12 @@ class AEContainerKitHybrid : HyperModule() {
         EventSender.sendRequestEvent("statusBar/mode")
         jsCallback.invoke(JsResult(200, "OK", null))
 
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "barmode"
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "barmode"
 
-        bean1.str1 = "isFullScreen=${isFullScreen}"
-        VKAELogger.log(bean1, 16)
+        bean.str1 = "isFullScreen=${isFullScreen}"
+        VKAELogger.log(bean, 16)
 
     }
 
@@ -214,10 +213,10 @@ class AEContainerKitHybrid : HyperModule() {
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
         }
 
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "toast"
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "toast"
+        VKAELogger.log(bean, 16)
 
     }
 

@@ -23,16 +23,16 @@ class AERoomKitHybrid : HyperModule() {
     //--------------------------------------------------------------------------------------------
     @JSMethod
     fun callNative(@Param("type") type: String, @Param("content") content: String, callback: JSCallback) {
-        val paramJson = HashMap<String, String>()
-        paramJson["type"] = type
-        paramJson["content"] = content
-        WebviewHelper.toSuperWebview(webView)?.invokeRoomKit("callNative", paramJson, NoopBridgeCallback)
+        val params = HashMap<String, String>()
+        params["type"] = type
+        params["content"] = content
+        WebviewHelper.toSuperWebview(webView)?.invokeRoomKit("callNative", params, NoopBridgeCallback)
 
-        val bean1 = VKAEBean()
-        bean1.event_id = "log"
-        bean1.message = "callNative"
-        bean1.str1 = "type=${type},content=${content}"
-        VKAELogger.log(bean1, 16)
+        val bean = VKAEBean()
+        bean.event_id = "log"
+        bean.message = "callNative"
+        bean.str1 = "type=${type},content=${content}"
+        VKAELogger.log(bean, 16)
     }
 
 

@@ -83,15 +83,15 @@ class AEHybridWebviewUi : FrameLayout, IWebView, AEWebClientListener {
      * 链接参数 aeloading=0 时显示加载视图
      */
     private fun controlLoadingVisible(url: String?): Boolean {
-        // parseParams1 defaults to 1, so a missing or non-"0" value hides nothing; "?aeloading=0"
-        // shows the loading view.
-        return (parseParams1(url, "aeloading") == 0)
+        // getQueryFlagDefaultOne defaults to 1, so a missing or non-"0" value hides nothing;
+        // "?aeloading=0" shows the loading view.
+        return (getQueryFlagDefaultOne(url, "aeloading") == 0)
     }
 
     private fun controlProgressBarVisible(url: String?): Boolean {
         // Only an exact "1" counts: "?aepb=1" shows the bar, while "?aepb=true" or no aepb hides
         // it.
-        return 1 == parseParams(url, "aepb")
+        return 1 == getQueryFlag(url, "aepb")
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -119,16 +119,16 @@ class AEHybridWebviewUi : FrameLayout, IWebView, AEWebClientListener {
     /**
      * 链接中参数 key 的值为 "1" 时返回 1，否则返回 0
      */
-    private fun parseParams(url: String?, key: String?): Int {
+    private fun getQueryFlag(url: String?, key: String?): Int {
         if (!TextUtils.isEmpty(url)) {
             var uri = Uri.parse(url)
             if (uri != null) {
-                var paramName: String? = ""
+                var value: String? = ""
                 // getQueryParameter throws on opaque URIs such as "mailto:x"; the catch falls
                 // through to the default.
                 try {
-                    paramName = uri.getQueryParameter(key)
-                    if (paramName != null && "1" == paramName) {
+                    value = uri.getQueryParameter(key)
+                    if (value != null && "1" == value) {
                         return 1
                     }
                 } catch (ex: Exception) {
@@ -141,14 +141,14 @@ class AEHybridWebviewUi : FrameLayout, IWebView, AEWebClientListener {
     /**
      * 链接中参数 key 的值为 "0" 时返回 0，否则返回 1
      */
-    private fun parseParams1(url: String?, key: String?): Int {
+    private fun getQueryFlagDefaultOne(url: String?, key: String?): Int {
         if (!TextUtils.isEmpty(url)) {
             var uri = Uri.parse(url)
             if (uri != null) {
-                var paramName: String? = ""
+                var value: String? = ""
                 try {
-                    paramName = uri.getQueryParameter(key)
-                    if (paramName != null && "0" == paramName) {
+                    value = uri.getQueryParameter(key)
+                    if (value != null && "0" == value) {
                         return 0
                     }
                 } catch (ex: Exception) {
@@ -283,18 +283,18 @@ class AEHybridWebviewUi : FrameLayout, IWebView, AEWebClientListener {
      */
     fun setCustomUI(aeui: String) {
         try {
-            var aeCustomClazz = Class.forName(aeui)
-            var any = aeCustomClazz.newInstance()
-            if (any is BaseNetWorkUi) {
-                any.inflateViews(context, ViewClickListener(this@AEHybridWebviewUi))
-                any.refreshView?.let {
+            var customUiClass = Class.forName(aeui)
+            var customUi = customUiClass.newInstance()
+            if (customUi is BaseNetWorkUi) {
+                customUi.inflateViews(context, ViewClickListener(this@AEHybridWebviewUi))
+                customUi.refreshView?.let {
                     findViewById<NetErrorView>(R.id.aeSuperNetError).setWebViewNetWorkUI(it)
                 }
                 // A header id of 0 keeps the default aeSuperHeatBack image.
-                any.getHeaderLayoutId().takeIf { it != 0 }?.let {
+                customUi.getHeaderLayoutId().takeIf { it != 0 }?.let {
                     findViewById<ImageView>(R.id.aeSuperHeatBack).setImageResource(it)
                 }
-                any.contentView?.let {
+                customUi.contentView?.let {
                     setCustomLoadinUI(it)
                 }
             }

@@ -30,21 +30,21 @@ class AESuperWebviewPact : HyperWebView {
 
     private var mAeSubListner: AESubViewListener? = null
 
-    private var globle: GlobalScope = GlobalScope
+    private var globalScope: GlobalScope = GlobalScope
     private var jobContext: CoroutineContext? = null
 
-    private var coundownJob: Job? = null
+    private var countdownJob: Job? = null
     var aeBridManager: BridgeManager = BridgeManager()
 
     private var aeController: AEController? = AEController(aeBridManager)
 
     constructor(context: Context?) : super(context) {
-        jobContext = globle.coroutineContext
+        jobContext = globalScope.coroutineContext
         aeBridManager.setWebView(this)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        jobContext = globle.coroutineContext
+        jobContext = globalScope.coroutineContext
         aeBridManager.setWebView(this)
     }
 
@@ -53,7 +53,7 @@ class AESuperWebviewPact : HyperWebView {
         attrs,
         defStyleAttr
     ) {
-        jobContext = globle.coroutineContext
+        jobContext = globalScope.coroutineContext
         aeBridManager.setWebView(this)
     }
 
@@ -140,13 +140,13 @@ class AESuperWebviewPact : HyperWebView {
         // A heartbeat that arrives within 5 s of the last one cancels the pending wait, so the
         // page call and back button happen only once heartbeats stop. For example, heartbeats
         // every 3 s never reach startCountDown.
-        coundownJob?.cancel()
+        countdownJob?.cancel()
         jobContext?.cancel()
-        coundownJob = globle.launch(jobContext as CoroutineContext) {
+        countdownJob = globalScope.launch(jobContext as CoroutineContext) {
             delay(5 * 1000L)
             startCountDown()
         }
-        coundownJob?.start()
+        countdownJob?.start()
     }
 
 
@@ -160,7 +160,7 @@ class AESuperWebviewPact : HyperWebView {
     }
 
     fun release() {
-        coundownJob?.cancel()
+        countdownJob?.cancel()
         jobContext?.cancel()
     }
 

@@ -20,9 +20,9 @@ class InnerWebViewClient(logicHybridListener: AEWebClientListener) : HyperWebVie
     var mLogicHybridListener: AEWebClientListener? = logicHybridListener
 
     //只有域名解析失败的错误才交给监听器处理
-    private fun filterErroByCode(errcode: Int?): Boolean {
+    private fun isHostLookupError(errorCode: Int?): Boolean {
         // A null code fails this check too, so such errors are logged but never forwarded.
-        return errcode != null && errcode == ERROR_HOST_LOOKUP
+        return errorCode != null && errorCode == ERROR_HOST_LOOKUP
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
@@ -72,7 +72,7 @@ class InnerWebViewClient(logicHybridListener: AEWebClientListener) : HyperWebVie
         bean.str1 = "code:${error?.errorCode},msg:${error?.description}"
         VKAELogger.log(bean, 16)
 
-        if (filterErroByCode(error?.errorCode)) {
+        if (isHostLookupError(error?.errorCode)) {
             // A null description is passed on as the text "null".
             mLogicHybridListener?.onReceivedError(view, error?.errorCode, error?.description.toString())
         }

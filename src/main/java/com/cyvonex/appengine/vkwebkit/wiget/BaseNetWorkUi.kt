@@ -61,7 +61,7 @@ abstract class BaseNetWorkUi {
                     Logger.w("设置第一个按钮作为刷新按钮")
                 }
             }
-            this.refreshView = refreshView ?: null
+            this.refreshView = refreshView
         }
         val contentLayoutId = getContentLayoutId()
         val contentView = if (contentLayoutId != 0) ViewGroup.inflate(context, contentLayoutId, null) else null

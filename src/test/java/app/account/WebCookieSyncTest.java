@@ -11,7 +11,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountStateHolder;
 import web.cookie.CookieStore;
 
 /**
- * J25: the app's start writes the web cookies on the three hosts; the sync after a login blanks
+ * The app's start writes the web cookies on the three hosts; the sync after a login blanks
  * what was written before.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.Set;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J27: the page's bridge calls to the container (aewebcontainer) and to the room kit (AERoomKit). */
+/** The page's bridge calls to the container (aewebcontainer) and to the room kit (AERoomKit). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPageWebView.class)
 public class AEContainerKitHybridTest {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvonex.dinotv.R;
 
-import app.classroom.ui.SearchInputClickListener;
+import app.classroom.ui.RouteInputClickListener;
 
 /**
  * Route entry screen: opens the route typed into its input.
@@ -18,6 +18,6 @@ public class OutDispatchActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_out_dispatch);
-        findViewById(R.id.btn_dispatch).setOnClickListener(new SearchInputClickListener(this));
+        findViewById(R.id.btn_dispatch).setOnClickListener(new RouteInputClickListener(this));
     }
 }

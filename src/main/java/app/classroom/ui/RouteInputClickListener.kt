@@ -11,13 +11,13 @@ import com.cyvonex.dinotv.pages.OutDispatchActivity
 /**
  * Navigates to the route typed into the input field.
  */
-class SearchInputClickListener(private val activity: OutDispatchActivity) : View.OnClickListener {
+class RouteInputClickListener(private val activity: OutDispatchActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val key = activity.findViewById<EditText>(R.id.et_input).text.toString()
-        val trim = key.trim()
+        val input = activity.findViewById<EditText>(R.id.et_input).text.toString()
+        val route = input.trim()
         // Blank or whitespace-only input is ignored; the trimmed text is used as the route path.
-        if (!TextUtils.isEmpty(trim)) {
-            val request = ArouterRouter.getInstance().build(trim)
+        if (!TextUtils.isEmpty(route)) {
+            val request = ArouterRouter.getInstance().build(route)
             // The top activity starts the navigation.
             request.navigation(ActivityHelper.topActivity())
         }

@@ -43,7 +43,7 @@ public class AppNavigator {
      */
     public static void openExternalUrl(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.mContext.startActivity(intent);
@@ -221,7 +221,7 @@ public class AppNavigator {
     /**
      * Uses {@link NotificationManagerCompat#areNotificationsEnabled()}; returns false if the check fails.
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         boolean enabled = true;
         try {
             enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();

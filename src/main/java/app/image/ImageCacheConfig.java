@@ -15,8 +15,8 @@ import java.io.File;
 public class ImageCacheConfig {
     public static final String SMALL_CACHE_NAME = "image_small_cache";
     public static final String DISK_CACHE_NAME = "image_cache";
-    public static final int DISK_CACHE_SIZE = 10 * 1024 * 1024;
-    public static final int SMALL_CACHE_SIZE = 5 * 1024 * 1024;
+    public static final int SMALL_CACHE_MAX_SIZE = 10 * 1024 * 1024;
+    public static final int SMALL_CACHE_LOW_DISK_SIZE = 5 * 1024 * 1024;
     public ImagePipelineConfig pipelineConfig;
 
     /**
@@ -37,8 +37,8 @@ public class ImageCacheConfig {
             DiskCacheConfig smallCacheConfig = DiskCacheConfig.newBuilder(context)
                     .setBaseDirectoryPath(imagesCacheDir)
                     .setBaseDirectoryName(SMALL_CACHE_NAME)
-                    .setMaxCacheSize(DISK_CACHE_SIZE)
-                    .setMaxCacheSizeOnLowDiskSpace(SMALL_CACHE_SIZE)
+                    .setMaxCacheSize(SMALL_CACHE_MAX_SIZE)
+                    .setMaxCacheSizeOnLowDiskSpace(SMALL_CACHE_LOW_DISK_SIZE)
                     .build();
 
             pipelineConfig = ImagePipelineConfig.newBuilder(context)

@@ -32,7 +32,6 @@ public class AuthTokenInterceptor implements Interceptor {
                 PreferenceStore.getInstance().put("accountToken", "");
             }
         }
-        Response response = chain.proceed(requestBuilder.build());
-        return response;
+        return chain.proceed(requestBuilder.build());
     }
 }

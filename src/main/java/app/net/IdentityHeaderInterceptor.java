@@ -27,12 +27,11 @@ public class IdentityHeaderInterceptor implements Interceptor {
         Request.Builder requestBuilder = chain.request().newBuilder();
         // The identity entries are added to a copy of the request's own headers, which is then set
         // back on the builder.
-        Headers.Builder headBuidler = chain.request().headers().newBuilder();
+        Headers.Builder headersBuilder = chain.request().headers().newBuilder();
         for (Map.Entry<String, String> kv : headers.entrySet()) {
-            headBuidler.set(kv.getKey(), kv.getValue());
+            headersBuilder.set(kv.getKey(), kv.getValue());
         }
-        requestBuilder.headers(headBuidler.build());
-        Response response = chain.proceed(requestBuilder.build());
-        return response;
+        requestBuilder.headers(headersBuilder.build());
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: the app's start initialises Fresco with ImageCacheConfig's pipeline. */
+/** The app's start initialises Fresco with ImageCacheConfig's pipeline. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInitializerTest {
 
@@ -35,7 +35,7 @@ public class AppInitializerTest {
         assertEquals(Bitmap.Config.RGB_565, config.getBitmapConfig());
         assertCache(config.getMainDiskCacheConfig(), ImageCacheConfig.DISK_CACHE_NAME);
         assertCache(config.getSmallImageDiskCacheConfig(), ImageCacheConfig.SMALL_CACHE_NAME);
-        assertEquals(ImageCacheConfig.DISK_CACHE_SIZE, config.getSmallImageDiskCacheConfig().getDefaultSizeLimit());
+        assertEquals(ImageCacheConfig.SMALL_CACHE_MAX_SIZE, config.getSmallImageDiskCacheConfig().getDefaultSizeLimit());
         assertEquals(3, config.getProgressiveJpegConfig().getNextScanNumberToDecode(1));
         assertFalse(config.getProgressiveJpegConfig().getQualityInfo(3).isOfGoodEnoughQuality());
         assertTrue(config.getProgressiveJpegConfig().getQualityInfo(5).isOfGoodEnoughQuality());

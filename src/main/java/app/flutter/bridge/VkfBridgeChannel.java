@@ -52,7 +52,7 @@ public class VkfBridgeChannel implements MethodChannel.MethodCallHandler {
             pageTopInfos.put("pageRouter", pageRouter);
             result.success(pageTopInfos);
         } else if (method.equals("VkfBridge://env/query/pushStatus")) {
-            boolean pushStatus = AppNavigator.areNotificationsEnabled2(App.mContext);
+            boolean pushStatus = AppNavigator.areNotificationsEnabled(App.mContext);
             // The reply is a map with a single boolean under pushStatus.
             Map<String, Object> pushStatusInfo = new HashMap<>();
             pushStatusInfo.put("pushStatus", pushStatus);

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J37: the app's start reads the settings file shipped in assets. */
+/** The app's start reads the settings file shipped in assets. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 

@@ -18,18 +18,18 @@ public class AENetWorkMedusa implements ApplicationLifecycleCallbacks {
 
     @Override
     public void onCreate(Application app) {
-        ConfigBean c = AppConfig.getConfig();
+        ConfigBean config = AppConfig.getConfig();
         // initNetWork must run first: it stores the app context in ApplicationHelper only if none
         // is set yet, and turns on Stetho only in debug builds.
         NetConfig.initNetWork(app, ApplicationHelper.isDebug());
         BaseCommonParams commonParams = new BaseCommonParams(app);
         // With no config, app and aid keep their "" defaults; an empty app or appId value is also
         // skipped.
-        if (c != null) {
-            if (!TextUtils.isEmpty(c.getApp())) {
+        if (config != null) {
+            if (!TextUtils.isEmpty(config.getApp())) {
                 commonParams.setApp(AppConfig.getConfig().getApp());
             }
-            if (!TextUtils.isEmpty(c.getAppId())) {
+            if (!TextUtils.isEmpty(config.getAppId())) {
                 commonParams.setAid(AppConfig.getConfig().getAppId());
             }
         }

@@ -15,7 +15,7 @@ public class NetUtils {
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
-    public static boolean hasNetWorkConection(Context context) {
+    public static boolean hasNetworkConnection(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
     }

@@ -15,6 +15,7 @@ import cn.com.cyvonex.engine.suits.vkloginui.utils.StatusBarUtils;
 import android.graphics.Color;
 import common.util.prefs.PreferenceStore;
 import app.router.ArouterRouter;
+import app.classroom.ui.PageTypes;
 import app.classroom.ui.UserProtocolDialog;
 import app.classroom.ui.SplashFinishCallback;
 
@@ -43,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         if (AccountStateHolder.INSTANCE.isLogin()) {
             ArouterRouter.getInstance()
                     .build("flutter://flutter/home")
-                    .withString("flutter_page_type", "main")
+                    .withString(PageTypes.URL_KEY_PAGE_TYPE, PageTypes.PAGE_TYPE_VALUE_MAIN)
                     .navigation(this);
 
             // Finishing is delayed 500 ms so the splash stays until the home route opens.
@@ -59,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void showPrivacyDialog() {
         UserProtocolDialog dialog = new UserProtocolDialog(this);
-        dialog.setDismissListener(dialog1 -> {
+        dialog.setDismissListener(dismissed -> {
             // Navigate only if the user agreed while the dialog was open. In every case the splash
             // finishes below.
             if (PreferenceStore.getInstance().getBoolean("hasAgreeSecurityProtocol")) {

@@ -35,7 +35,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-/** J24: a Retrofit service from BaseHttpServer, on the base URL the app's start set. */
+/** A Retrofit service from BaseHttpServer, on the base URL the app's start set. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseHttpServerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows;
 
 import cn.com.cyvonex.engine.suits.vkloginui.OneLoginActivity;
 
-/** J2: the route entry screen opens the route typed into it. */
+/** The route entry screen opens the route typed into it. */
 @RunWith(RobolectricTestRunner.class)
 public class OutDispatchActivityTest {
 

@@ -73,14 +73,14 @@ public class BaseHttpServer {
                 }
             }
 
-            List<Class<? extends Interceptor>> mInterceptors = NetConfig.getInterceptors();
-            if (mInterceptors != null) {
+            List<Class<? extends Interceptor>> interceptorClasses = NetConfig.getInterceptors();
+            if (interceptorClasses != null) {
                 // Each class is created by newInstance, so it needs an accessible no-arg
                 // constructor. If that fails, the error is printed and the interceptor skipped,
                 // and the client is still built.
-                for (Class item : mInterceptors) {
+                for (Class<? extends Interceptor> interceptorClass : interceptorClasses) {
                     try {
-                        clientBuilder.addInterceptor((Interceptor) item.newInstance());
+                        clientBuilder.addInterceptor(interceptorClass.newInstance());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -28,7 +28,7 @@ abstract class BaseObserver<T> : Observer<T> {
 
     override fun onError(e: Throwable) {
         val message = e.message
-        val isNoNet = !NetUtils.hasNetWorkConection(ApplicationHelper.getAppContext())
+        val isNoNet = !NetUtils.hasNetworkConnection(ApplicationHelper.getAppContext())
         if (!TextUtils.isEmpty(message) && ((message ?: throw NullPointerException()).contains("No address") || message.contains("failed to connect to"))) {
             e.setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_NO_NET)
             onFailure(e, isNoNet)

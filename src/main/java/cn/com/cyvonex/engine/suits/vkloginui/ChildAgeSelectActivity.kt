@@ -132,8 +132,8 @@ class ChildAgeSelectActivity: AppCompatActivity() {
 
                 progressBar?.visibility = View.GONE
                 dismissLoadingDialog()
-                // NO_NETWORK gets a fixed network hint. Other errors show the server message, or "注册失败"
-                // if it is null or empty.
+                // NO_NETWORK gets a fixed network hint. Other errors show the server message, or
+                // "注册失败" if it is null or empty.
                 if (code == NetResult.NO_NETWORK) {
                     showToast("网络异常，请检查WiFi网络或移动网络")
                 } else {

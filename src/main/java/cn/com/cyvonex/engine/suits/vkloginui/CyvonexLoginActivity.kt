@@ -95,8 +95,8 @@ open class CyvonexLoginActivity: AppCompatActivity() {
             override fun onFailure(resultCode: Int, errorMsg: String?) {
                 // 返回给调用方失败信息
                 dismissLoadingDialog()
-                // NO_NETWORK gets a fixed network message. Other failures show the server message, or a
-                // generic one when it is null or empty.
+                // NO_NETWORK gets a fixed network message. Other failures show the server message,
+                // or a generic one when it is null or empty.
                 if (resultCode == NetResult.NO_NETWORK) {
                     makeToast("网络异常，请检查WiFi网络或移动网络")
                 } else {

@@ -293,8 +293,8 @@ class ForgetPassWordActivity : AppCompatActivity() {
                 AeLogTracker.track(aeBean)
                 dismissBlockDialog()
                 progressBar?.visibility = View.GONE
-                // NO_NETWORK gets a fixed network message. Other codes show the server message, or a
-                // fallback when it is null or empty.
+                // NO_NETWORK gets a fixed network message. Other codes show the server message, or
+                // a fallback when it is null or empty.
                 when (code) {
                     NetResult.NO_NETWORK -> showToast("网络异常，请检查WiFi网络或移动网络")
                     else -> showToast(if (message.isNullOrEmpty()) "登录失败" else message)

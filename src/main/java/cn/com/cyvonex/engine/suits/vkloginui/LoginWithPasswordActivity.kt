@@ -245,9 +245,9 @@ class LoginWithPasswordActivity : AppCompatActivity(), OtherLoginBottomView.logi
                 override fun onFailure(code: Int, message: String?) {
                     loginProgress!!.setVisibility(View.GONE)
                     dismissLoadingDialog()
-                    // NO_NETWORK gets the network message and 413333 gets no toast. Any other code shows
-                    // the server message, or a fallback when that is empty. The failure is tracked
-                    // in every case.
+                    // NO_NETWORK gets the network message and 413333 gets no toast. Any other code
+                    // shows the server message, or a fallback when that is empty. The failure is
+                    // tracked in every case.
                     if (code == NetResult.NO_NETWORK) {
                         showToast("网络异常，请检查WiFi网络或移动网络")
                     } else if (code != 413333) {

@@ -400,8 +400,8 @@ class LoginWithVerifyCodeActivity : AppCompatActivity(), OtherLoginBottomView.lo
                         dismissBlockTouchDialog()
                         loginProgress?.visibility = View.GONE
 
-                        // NO_NETWORK shows the network toast. 110111 opens ChildAgeSelectActivity with
-                        // the trimmed phone and code so the flow can continue there; this screen
+                        // NO_NETWORK shows the network toast. 110111 opens ChildAgeSelectActivity
+                        // with the trimmed phone and code so the flow can continue there; this screen
                         // stays open. Any other code shows the server message, or "登录失败" when it
                         // is null.
                         when (code) {

@@ -132,8 +132,8 @@ class MobileBindActivity : AppCompatActivity() {
     }
 
     private fun hasPrivacyAgreement(): Boolean {
-        // Either title being present turns on the agreement row; with agreementCheckRequired set, the
-        // checkbox is then a condition in updateBindButton.
+        // Either title being present turns on the agreement row; with agreementCheckRequired set,
+        // the checkbox is then a condition in updateBindButton.
         return !TextUtils.isEmpty(LoginConfigHolder.privacyTitle) ||
                 !TextUtils.isEmpty(LoginConfigHolder.serviceTitle)
     }
@@ -261,8 +261,8 @@ class MobileBindActivity : AppCompatActivity() {
                     override fun onFailure(errorCode: Int, msg: String?) {
                         dismissBlockDialog()
                         progressBar?.visibility = View.GONE
-                        // NO_NETWORK and the generic case only show a toast. 110111 instead hands the
-                        // entered phone and code on to ChildAgeSelectActivity. The result is
+                        // NO_NETWORK and the generic case only show a toast. 110111 instead hands
+                        // the entered phone and code on to ChildAgeSelectActivity. The result is
                         // tracked after every branch.
                         when(errorCode) {
                             NetResult.NO_NETWORK -> {
